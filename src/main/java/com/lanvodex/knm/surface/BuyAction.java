@@ -1,0 +1,30 @@
+package com.lanvodex.knm.surface;
+
+import com.gfan.sdk.statitistics.GFAgent;
+
+final class BuyAction implements ActionListener
+{
+	final MenuPanel	panel;
+
+	BuyAction(MenuPanel menuPanel)
+	{
+		panel = menuPanel;
+	}
+
+	@Override
+	public void onTriggered()
+	{
+		GFAgent.onEvent(panel.context, "游戏,丹书铁券100元宝");
+		// The balance must be strictly more than 100. At exactly 100, card 3 is shown instead of
+		// deducting.
+		if (panel.engine.getPlayerInfo().money > 100)
+		{
+			panel.engine.getPlayerInfo().addMoney(-100);
+			panel.engine.getHud().refresh();
+		}
+		else
+		{
+			panel.engine.getCardPanel().showCard(3);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanvodex.knm.surface;
+
+final class ResumeAction implements ActionListener
+{
+	final ShareOverlay screen;
+
+	ResumeAction(ShareOverlay shareOverlay)
+	{
+		screen = shareOverlay;
+	}
+
+	@Override
+	public void onTriggered()
+	{
+		// updated is cleared before state.resume() runs.
+		screen.updated = false;
+		screen.state.resume();
+	}
+}
