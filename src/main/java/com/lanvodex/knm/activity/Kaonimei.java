@@ -57,7 +57,7 @@ public class Kaonimei extends FfyActivity {
 		((AppBase) this.getApplication()).dataManager = null;
 		// 如果destory终止的是画图层
 		renderThread.setRunning(false);
-		renderThread.unpause();
+		renderThread.resumeAndStart();
 		boolean retry = true;
 		while (retry) {
 			try {
@@ -83,9 +83,9 @@ public class Kaonimei extends FfyActivity {
 			dialog.show();
 		} else if (keyCode == KeyEvent.KEYCODE_HOME
 				&& event.getRepeatCount() == 0) {
-			if(surfaceView.engine.getState().active){
-				surfaceView.engine.getState().active=false;
-				surfaceView.engine.stop();
+			if(surfaceView.engine.getPopup().updated){
+				surfaceView.engine.getPopup().updated=false;
+				surfaceView.engine.nextQuestion();
 			}
 			Kaonimei.this.finish();
 		}

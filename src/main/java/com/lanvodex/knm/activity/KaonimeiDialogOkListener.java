@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.gfan.sdk.statitistics.GFAgent;
 
 /**
- * Saves only when the data is marked changed, clearing the flag first. Then it reopens MainAct
- * with "gohome" = "showad", which MainAct.onResume reads to decide on a pop ad.
+ * With the end-of-question popup up, closes it and moves on to the next question first. Then it
+ * reopens MainAct with "gohome" = "showad", which MainAct.onResume reads to decide on a pop ad.
  */
 final class KaonimeiDialogOkListener implements DialogInterface.OnClickListener
 {
@@ -19,9 +19,9 @@ final class KaonimeiDialogOkListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if(activity.surfaceView.game.getData().changed){
-			activity.surfaceView.game.getData().changed = false;
-			activity.surfaceView.game.save();
+		if(activity.surfaceView.engine.getPopup().updated){
+			activity.surfaceView.engine.getPopup().updated = false;
+			activity.surfaceView.engine.nextQuestion();
 		}
 		Intent nextIntent = new Intent(activity, MainAct.class);
 		nextIntent.putExtra("gohome", "showad");

@@ -102,10 +102,10 @@ public class AppBase extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // dataManager is null when no game activity is set, so the render thread is released only
-        // if one exists.
+        // dataManager is null when no game activity is set, so the game is saved only if one
+        // exists.
         if (dataManager != null) {
-            dataManager.getRenderThread().release();
+            dataManager.getRenderThread().resumeGame();
         }
     }
 
@@ -116,7 +116,7 @@ public class AppBase extends Application {
     public void onTerminate() {
         super.onTerminate();
         if (dataManager != null) {
-            dataManager.getRenderThread().release();
+            dataManager.getRenderThread().resumeGame();
         }
     }
     

@@ -41,11 +41,11 @@ final class PointsAwardThread extends Thread {
         // Each award creates a new thread object to lock on, so separate awards are not serialized
         // against each other.
         synchronized (this) {
-            // While the game is running, hints go straight into the live game data; otherwise the
+            // While the game is running, points go straight to the live counter; otherwise the
             // saved "gameData" file is updated.
             if (this.app.dataManager != null && this.app.dataManager.getRenderThread().isRunning()) {
             	
-            	this.app.dataManager.getSurfaceView().game.getGameData().addHints(this.points);
+            	this.app.dataManager.getSurfaceView().engine.getCounter().addDelta(this.points);
             } else {
                 /* Get data */
                 FileInputStream fis = null;

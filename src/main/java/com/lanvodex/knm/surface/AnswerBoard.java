@@ -47,7 +47,7 @@ public final class AnswerBoard extends UiElement
 	{
 		x = posX;
 		y = posY;
-		answer = question.getAnswer();
+		answer = question.getTitle();
 		this.question = question;
 		this.context = context;
 		this.engine = engine;
@@ -129,10 +129,10 @@ public final class AnswerBoard extends UiElement
 		for (int i = 0; i < answer.length(); i++)
 		{
 			// The display answer must be at least as long as the answer, or charAt throws.
-			tiles[i].label = question.getDisplayAnswer().charAt(i) + "";
+			tiles[i].label = question.getSummary().charAt(i) + "";
 		}
-		engine.getPopup().show(engine.getBoard().doubleRewardActive);
-		engine.getCardPanel().showCard(1);
+		engine.getPopup().updateState(engine.getBoard().doubleRewardActive);
+		engine.getCardPanel().showBubble(1);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public final class AnswerBoard extends UiElement
 						engine.getSoundManager().playSound((String) engine.soundPaths.get("wrong"));
 						// The blink runs at once on a new Timer thread.
 						new Timer().schedule(new BlinkTask(this), 0);
-						engine.getCardPanel().showCard(2);
+						engine.getCardPanel().showBubble(2);
 					}
 				}
 				// Submit is disarmed on every UP, whether or not it fired.
@@ -236,7 +236,7 @@ public final class AnswerBoard extends UiElement
 		// The cursor is reset and the tiles are rebuilt for the new length, so old labels are
 		// discarded.
 		cursor = 0;
-		answer = question.getAnswer();
+		answer = question.getTitle();
 		layoutTiles(answer.length());
 		this.question = question;
 	}

@@ -16,15 +16,15 @@ final class BuyAction implements ActionListener
 	{
 		GFAgent.onEvent(panel.context, "游戏,丹书铁券100元宝");
 		// The balance must be strictly more than 100. At exactly 100, card 3 is shown instead of
-		// deducting.
-		if (panel.engine.getPlayerInfo().money > 100)
+		// deducting. Paying passes the question as if it were solved.
+		if (panel.engine.getCounter().yuanbaoCount > 100)
 		{
-			panel.engine.getPlayerInfo().addMoney(-100);
-			panel.engine.getHud().refresh();
+			panel.engine.getCounter().addDelta(-100);
+			panel.engine.getHud().onSolved();
 		}
 		else
 		{
-			panel.engine.getCardPanel().showCard(3);
+			panel.engine.getCardPanel().showBubble(3);
 		}
 	}
 }

@@ -196,10 +196,10 @@ public final class CellGridPanel extends UiElement {
 	public void chargeReward() {
 		// The doubled reward applies to one charge and is then cleared.
 		if(doubleRewardActive) {
-			session.getCounter().addCoins(60);
+			session.getCounter().addDelta(60);
 			doubleRewardActive = false;
 		} else {						
-			session.getCounter().addCoins(30);			
+			session.getCounter().addDelta(30);			
 		}
 	}
 	

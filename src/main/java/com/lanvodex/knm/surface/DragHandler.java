@@ -45,7 +45,7 @@ public final class DragHandler
 					- ScreenScale.scaleHeight((screen.shareUpBitmaps[0].getHeight() + 12));
 			for (int i = 0; i <= 0; i++)
 			{
-				screen.buttons[i].moveTo(left, top);
+				screen.shareButtons[i].moveTo(left, top);
 				left += ScreenScale.scaleWidth(screen.shareUpBitmaps[i].getWidth() + 3);
 			}
 		}

@@ -215,14 +215,15 @@ public final class GamePanel extends ScreenScale {
 
 	/**
 	 * Draws a new id in 1..counter.displayedCount. An id already in history triggers a recursive
-	 * redraw, which completes the switch itself.
+	 * redraw, which completes the switch itself, unless every question was already asked.
 	 */
 	public final void nextQuestion() {
 		currentQuestion = Integer.valueOf((int) (1.0D + Math.random()
 				* (double) counter.displayedCount));
 		if (history == null)
 			history = new ArrayList();
-		if (history.indexOf(currentQuestion) != -1) {
+		if (history.indexOf(currentQuestion) != -1
+				&& history.size() < counter.displayedCount) {
 			// Already asked: draw again and let that call finish the switch.
 			nextQuestion();
 			return;

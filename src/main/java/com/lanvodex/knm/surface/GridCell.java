@@ -192,13 +192,13 @@ public final class GridCell {
 					if(pressed) {
 						// Buying needs coins at least equal to cost. The cost is deducted before
 						// any effect runs.
-						if(panel.session.getCounter().coins >= this.cost) {
+						if(panel.session.getCounter().yuanbaoCount >= this.cost) {
 
-							panel.session.getSoundManager().play(
+							panel.session.getSoundManager().playSound(
 									(String)panel.session.soundPaths.get("open"));
 							opened = true;
 							this.currentBitmap = panel.openBitmap;
-							panel.session.getCounter().addCoins(-cost);
+							panel.session.getCounter().addDelta(-cost);
 
 							panel.floatingTexts.add(new FloatingCostText(panel, this));				
 							
@@ -223,12 +223,12 @@ public final class GridCell {
 								}
 								panel.session.getSurpriseBar().setEffect(surpriseId.intValue(), this, listener);
 								
-								panel.session.getSoundManager().play(
+								panel.session.getSoundManager().playSound(
 										(String)panel.session.soundPaths.get("surprise"));
 							}
 						} else {
-							// Too few coins opens the card panel instead of buying.
-							panel.session.getCardPanel().show(3);
+							// Too few coins makes the character complain instead of buying.
+							panel.session.getCardPanel().showBubble(3);
 						}
 					}
 				}		

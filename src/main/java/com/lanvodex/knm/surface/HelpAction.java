@@ -19,7 +19,7 @@ final class HelpAction implements ActionListener
 	@Override
 	public void onTriggered()
 	{
-		((Kaonimei) panel.context).getRenderThread().running = false;
+		((Kaonimei) panel.context).getRenderThread().pause();
 		GFAgent.onEvent(panel.context, "游戏,帮助");
 		Intent showContent = new Intent(panel.context, WXEntryActivity.class);
 		Bundle extras = new Bundle();

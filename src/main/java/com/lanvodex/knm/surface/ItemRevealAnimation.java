@@ -67,7 +67,7 @@ public final class ItemRevealAnimation {
 		frameCount++;
 		// After frame 100 the owner's reference is cleared, but this call still draws.
 		if(frameCount > totalFrames) {
-			owner.currentAnimation = null;
+			owner.effect = null;
 		}
 		
 		// progress runs from 1/33 to 32/33, so full size is reached only from frame 33.

@@ -81,9 +81,9 @@ public final class KeyButton {
 			// Input is sent only when the release is inside the key and the press was not
 			// cancelled.
 			if (eventX > x && eventX < upDst.right && eventY > y && eventY < upDst.bottom && pressed){
-				keyboard.game.getHud().input(label);
+				keyboard.game.getHud().inputLetter(label);
 				// 音效 
-				keyboard.game.getSoundManager().play((String) keyboard.game.soundPaths.get("key"));
+				keyboard.game.getSoundManager().playSound((String) keyboard.game.soundPaths.get("key"));
 			}
 			// Every release resets the key, whether it fired or not.
 			pressed = false;

@@ -12,8 +12,8 @@ final class ResumeAction implements ActionListener
 	@Override
 	public void onTriggered()
 	{
-		// updated is cleared before state.resume() runs.
+		// updated is cleared before the next question is loaded.
 		screen.updated = false;
-		screen.state.resume();
+		screen.screen.nextQuestion();
 	}
 }

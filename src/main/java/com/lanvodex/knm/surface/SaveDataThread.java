@@ -34,9 +34,9 @@ final class SaveDataThread extends Thread{
 					PuzzleData savedData = (PuzzleData) os.readObject();
 					// Saved hints are subtracted only when the count stays above zero. Count 5
 					// with 3 hints gives 2. Count 3 with 3 hints leaves 3 unchanged.
-					if (thread.game.getCounter().count > savedData.hints){
+					if (thread.game.getCounter().yuanbaoCount > savedData.hints){
 						
-						thread.game.getCounter().setCount(thread.game.getCounter().count - savedData.hints);
+						thread.game.getCounter().addDelta(-savedData.hints);
 						
 					}
 				} catch (ClassNotFoundException e) {

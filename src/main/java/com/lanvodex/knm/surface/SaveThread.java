@@ -26,7 +26,7 @@ final class SaveThread extends Thread {
 		panel.saveData.score = panel.currentQuestion;
 		panel.saveData.hints = panel.counter.yuanbaoCount;
 		// Assumes the board has at least 10 cells. For cells 0..9, cost goes to letters, the
-		// opened flag to revealed, and surpriseId to positions.
+		// opened flag to revealed, and surpriseId (null without a surprise) to positions.
 		Integer ainteger[] = new Integer[10];
 		boolean flag = false;
 		ainteger[0] = panel.board.cells[0].cost;
@@ -53,26 +53,16 @@ final class SaveThread extends Thread {
 			flag = true;
 		ai[9] = flag;
 		Integer ainteger1[] = new Integer[10];
-		ainteger1[0] = Integer
-				.valueOf(panel.board.cells[0].surpriseId);
-		ainteger1[1] = Integer
-				.valueOf(panel.board.cells[1].surpriseId);
-		ainteger1[2] = Integer
-				.valueOf(panel.board.cells[2].surpriseId);
-		ainteger1[3] = Integer
-				.valueOf(panel.board.cells[3].surpriseId);
-		ainteger1[4] = Integer
-				.valueOf(panel.board.cells[4].surpriseId);
-		ainteger1[5] = Integer
-				.valueOf(panel.board.cells[5].surpriseId);
-		ainteger1[6] = Integer
-				.valueOf(panel.board.cells[6].surpriseId);
-		ainteger1[7] = Integer
-				.valueOf(panel.board.cells[7].surpriseId);
-		ainteger1[8] = Integer
-				.valueOf(panel.board.cells[8].surpriseId);
-		ainteger1[9] = Integer
-				.valueOf(panel.board.cells[9].surpriseId);
+		ainteger1[0] = panel.board.cells[0].surpriseId;
+		ainteger1[1] = panel.board.cells[1].surpriseId;
+		ainteger1[2] = panel.board.cells[2].surpriseId;
+		ainteger1[3] = panel.board.cells[3].surpriseId;
+		ainteger1[4] = panel.board.cells[4].surpriseId;
+		ainteger1[5] = panel.board.cells[5].surpriseId;
+		ainteger1[6] = panel.board.cells[6].surpriseId;
+		ainteger1[7] = panel.board.cells[7].surpriseId;
+		ainteger1[8] = panel.board.cells[8].surpriseId;
+		ainteger1[9] = panel.board.cells[9].surpriseId;
 		// Item values are saved in display order. An empty bar saves null, which SurpriseBar's
 		// constructor reads as no items.
 		if (panel.getSurpriseBar().items.size() > 0) {

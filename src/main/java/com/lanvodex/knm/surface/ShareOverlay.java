@@ -209,11 +209,11 @@ public final class ShareOverlay extends UiElement {
 	}
 
 	/**
-	 * Reaching the last level also sets screen.started; updated is raised on every call.
+	 * Having asked every question also sets screen.started; updated is raised on every call.
 	 */
 	public final void updateState(boolean isOverLayout) {
 		useAltImage = isOverLayout;
-		if (screen.currentLevel == screen.getLevelData().lastLevel) {
+		if (screen.history.size() == screen.counter.displayedCount) {
 			isOver = true;
 			screen.started = true;
 		} else

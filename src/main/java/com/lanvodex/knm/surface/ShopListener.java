@@ -8,8 +8,8 @@ import com.lanvodex.knm.activity.Kaonimei;
 import com.lanvodex.knm.wxapi.WXEntryActivity;
 
 /**
- * Opens the shop from the menu. The render loop is stopped first, so the game stops drawing while
- * the other activity is in front.
+ * Opens the shop from the menu. The render loop is paused first, so the game stops drawing while
+ * the other activity is in front, and resumes when it comes back.
  */
 final class ShopListener implements ActionListener {
 	final MenuPanel owner;
@@ -20,7 +20,7 @@ final class ShopListener implements ActionListener {
 
 	@Override
 	public final void onTriggered() {
-		((Kaonimei) this.owner.context).getRenderThread().running = false;
+		((Kaonimei) this.owner.context).getRenderThread().pause();
 		GFAgent.onEvent(this.owner.context, "游戏,元宝");
 		Intent intent = new Intent(this.owner.context, WXEntryActivity.class);
 		Bundle bundle = new Bundle();

@@ -174,7 +174,7 @@ public final class SurpriseBar extends UiElement {
 		// after the bar.
 		canvas.save();
 		if (effect != null)
-			effect.drawItemEffect(canvas, paint);
+			effect.draw(canvas, paint);
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); ((CountSprite) iterator
 				.next()).draw(canvas, paint))
 			;

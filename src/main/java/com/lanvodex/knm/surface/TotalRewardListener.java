@@ -18,6 +18,6 @@ final class TotalRewardListener implements CellActionListener {
 				sum += cell.cost;
 			}
 		}
-		panel.session.getCounter().addCoins(sum);
+		panel.session.getCounter().addDelta(sum);
 	}
 }

@@ -94,7 +94,7 @@ public final class TouchButton2 {
 				if(pressed) {
 					label = "";
 					owner.cursor = index;
-					owner.engine.getSoundManager().play((String)owner.engine.soundPaths.get("key"));
+					owner.engine.getSoundManager().playSound((String)owner.engine.soundPaths.get("key"));
 				}
 			}
 			

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanvodex.knm.R;
 import com.lanvodex.knm.util.ImageLoader;
-import com.weibo.sdk.android.activity.o;
+import com.weibo.sdk.android.activity.Friend;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public final class ContactAdapter extends BaseAdapter implements SectionIndexer 
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 
-		o friend = (o) items.get(position);
+		Friend friend = (Friend) items.get(position);
 		// Recycled rows need their header visibility reset: the name shows only on a row that
 		// starts a section.
 		for (Iterator<Entry<Integer, Integer>> it = sectionPositions.entrySet().iterator(); it
@@ -108,40 +108,29 @@ public final class ContactAdapter extends BaseAdapter implements SectionIndexer 
 			Entry<Integer, Integer> s = (Entry<Integer, Integer>) it.next();
 			if (s.getValue() == position) {
 				holder.nameView.setVisibility(View.VISIBLE);
-				holder.nameView.setText(friend.d_3);
+				holder.nameView.setText(friend.sortLetter);
 				break;
 			}
 			holder.nameView.setVisibility(View.GONE);
 		}
 		// Placeholder first so a recycled row never shows the previous avatar while loading.
 		holder.avatarView.setImageResource(R.drawable.ic_launcher);
-		imageLoader.display(friend.b, holder.avatarView);
-		holder.detailView.setText(friend.a);
+		imageLoader.display(friend.profileImageUrl, holder.avatarView);
+		holder.detailView.setText(friend.name);
 
 		return convertView;
 	}
 
 	/**
-	 * Letters are handed out in order, one per change of d_3: starts of A, A, C give 'A'→0 and
-	 * 'B'→2. The scan stops after '#', so it never indexes past LETTERS.
+	 * Each section letter maps to the first position that carries it: starts of A, A, C give
+	 * 'A'→0 and 'C'→2. '#' sorts last, so its section is the last one.
 	 */
 	private void buildSectionIndex() {
 		String currentSection = "";
 		for (int i = 0; i < items.size(); i++) {
-			if (i == 0) {
-				currentSection = String.valueOf(SideBarView.LETTERS[0]);
-				sectionPositions
-						.put((int) SideBarView.LETTERS[0], i);
-				continue;
-			}
-
-			if (!currentSection.equals((((o) items.get(i)).d_3))) {
-				if( currentSection.equals("#")) break;
-				currentSection = String.valueOf(SideBarView.LETTERS[sectionPositions
-						.size()]);
-				sectionPositions.put(
-						(int) SideBarView.LETTERS[sectionPositions
-								.size()], i);
+			if (!currentSection.equals((((Friend) items.get(i)).sortLetter))) {
+				currentSection = ((Friend) items.get(i)).sortLetter;
+				sectionPositions.put((int) currentSection.charAt(0), i);
 			}
 		}
 	}	

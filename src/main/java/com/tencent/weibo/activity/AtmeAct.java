@@ -29,9 +29,10 @@ public class AtmeAct extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.atme);
 		
+		oauth = (com.tencent.weibo.f.a_2) getIntent().getSerializableExtra("oauth");
+		friendList = new ArrayList();
 		final String nextPos = "0";
 		loadFriends(nextPos);
-		friendList = new ArrayList();
 	}
 	
 	/**

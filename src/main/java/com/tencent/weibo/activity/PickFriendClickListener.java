@@ -13,6 +13,7 @@ final class PickFriendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         Intent reintent = new Intent(activity, AtmeAct.class);
+        reintent.putExtra("oauth", activity.oauth);
         // onActivityResult matches request code 1 to append the chosen "@name".
         activity.startActivityForResult(reintent, 1);
    }

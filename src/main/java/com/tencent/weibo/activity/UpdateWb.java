@@ -104,6 +104,7 @@ public class UpdateWb extends Activity {
         // none decodes, the layout's default image stays and counts as no attachment.
         Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + File.separator + "share.png");
         if (bitmap != null) {
+        	imagePath = getFilesDir().getAbsolutePath() + File.separator + "share.png";
         	imageView.setImageBitmap(bitmap);
 		}
         imageView.setOnClickListener(new ImageClickListener(this));
