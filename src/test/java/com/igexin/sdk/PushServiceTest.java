@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,11 @@ public class PushServiceTest {
 		assertFalse(service.asked.toString().contains("unbind"));
 		broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:x.z")));
 		assertTrue(service.asked.contains("unbind A3"));
+	}
+
+	@Test
+	public void appReceiverLogsThePushAction() {
+		broadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).putExtra("action", 10001));
+		assertEquals("onReceive() action=10001", ShadowLog.getLogsForTag("GexinSdkDemo").get(0).msg);
 	}
 }
