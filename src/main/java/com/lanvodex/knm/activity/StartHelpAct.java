@@ -149,6 +149,8 @@ GestureDetector.OnGestureListener {
 			e.printStackTrace();
 		}
 		flipper.setDisplayedChild(0);
+		// Lights the first page's dot (and the others off), as the flip listeners do after a flip.
+		new HelpAnimationListener(this).onAnimationEnd(null);
 	}
 
 	Bitmap dotOnBitmap;
