@@ -151,6 +151,8 @@ public final class GamePanel extends ScreenScale {
 						.getLetters(),
 				saveData == null ? DisplayScale.generateValues() : saveData
 						.toMap(), saveData == null ? null : saveData.revealed);
+		// A doubled reward armed before the save (SaveThread stores it as solved) still applies.
+		board.doubleRewardActive = saveData != null && saveData.solved;
 		hud = new AnswerBoard(board.x, board.height, iteminfo, context, this);
 		// Each widget is positioned from the bounds of one created before it, so the construction
 		// order matters.

@@ -13,14 +13,15 @@ import java.util.List;
  */
 public final class GameThread extends Thread {
 
-	private boolean running = false; // 运行标志
+	// Both flags are set from other threads: volatile, or the paused spin below may never see them.
+	private volatile boolean running = false; // 运行标志
 
 	private int frameDelay = 1; // 每帧延时
 	private int frameCount = 1; // 现在是第几帧
 	private List sprites; /* 精灵*/
 
 	private Handler handler; // 处理器，在其他地方传来信息
-	public boolean paused = false; // 暂停事件标志
+	public volatile boolean paused = false; // 暂停事件标志
 	
 	Context context; // 应用场景
 	/**
