@@ -77,17 +77,17 @@ public final class AppConnect {
 	}
 
 	public void spendPoints(int amount, UpdatePointsNotifier notifier) {
+		boolean spent;
 		synchronized (this) {
-			if (amount > points) {
-				amount = -1;
-			} else {
+			spent = amount <= points;
+			if (spent) {
 				points -= amount;
 			}
 		}
-		if (amount < 0) {
-			notifier.getUpdatePointsFailed("not enough points");
-		} else {
+		if (spent) {
 			notifier.getUpdatePoints("元宝", balance());
+		} else {
+			notifier.getUpdatePointsFailed("not enough points");
 		}
 	}
 
