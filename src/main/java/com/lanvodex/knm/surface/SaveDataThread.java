@@ -32,11 +32,13 @@ final class SaveDataThread extends Thread{
 				try {
 					ObjectInputStream os = new ObjectInputStream(inputStream);
 					PuzzleData savedData = (PuzzleData) os.readObject();
-					// Saved hints are subtracted only when the count stays above zero. Count 5
-					// with 3 hints gives 2. Count 3 with 3 hints leaves 3 unchanged.
-					if (thread.game.getCounter().yuanbaoCount > savedData.hints){
+					// The save holds more than the live count when PointsAwardThread wrote an
+					// award to it while the game thread was not running; the count gains the
+					// difference. It is never lowered: save 549 with count 545 gives +4, save
+					// 545 with count 549 leaves 549.
+					if (savedData.hints > thread.game.getCounter().yuanbaoCount){
 						
-						thread.game.getCounter().addDelta(-savedData.hints);
+						thread.game.getCounter().addDelta(savedData.hints - thread.game.getCounter().yuanbaoCount);
 						
 					}
 				} catch (ClassNotFoundException e) {

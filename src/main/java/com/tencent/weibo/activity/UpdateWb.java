@@ -79,6 +79,9 @@ public class UpdateWb extends Activity {
         
         AppConnect.getInstance("YOUR_WAPS_APP_ID","eoe",this);
         
+        //设置字数统计
+        contentEdit.addTextChangedListener(new CountTextWatcher(this));
+        
         //设置分享文本
         if(src.equals("weibo")){
         	contentEdit.setText(AppConnect.getInstance(this).getConfig("weibo", "2013年最新最好玩的大作"));
@@ -88,9 +91,6 @@ public class UpdateWb extends Activity {
         
         //设置清空按钮监听
         clearLayout.setOnClickListener(new ClearClickListener(this));
-        
-        //设置字数统计
-        contentEdit.addTextChangedListener(new CountTextWatcher(this));
         
         //设置发布按钮监听 
         publishButton.setOnClickListener(new PublishClickListener(this)); 

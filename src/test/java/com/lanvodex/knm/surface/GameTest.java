@@ -191,6 +191,24 @@ public class GameTest {
 		assertEquals(527, readSave().hints);
 	}
 
+	@Test
+	public void backFromShop_anAwardDrawnBeforeTheSaveIsReadIsKept() throws Exception {
+		AppBase app = (AppBase) RuntimeEnvironment.getApplication();
+		app.awardPoints(45, false);
+		await("a new save of 500 + 45", () -> savedHints() == 545);
+		start(true);
+		tap(menu(2)); // shop: pauses and saves 545
+		app.awardPoints(4, false); // earned there: pending on the live counter
+		List<?> pending = ReflectionHelpers.getField(game.counter, "pendingDeltas");
+		await("the award is pending", () -> !pending.isEmpty());
+		controller.pause().resume();
+		joinSaves();
+		assertEquals(549, settle()); // a frame before surfaceCreated's read
+		view.surfaceCreated(view.getHolder());
+		joinSaves();
+		assertEquals(549, settle());
+	}
+
 	// ---- the rules these rest on ----
 
 	@Test
@@ -479,6 +497,12 @@ public class GameTest {
 	private int savedHints() {
 		PuzzleData save = readSave();
 		return save == null ? -1 : save.hints;
+	}
+
+	/** Waits for the game's save and load threads to end. */
+	private static void joinSaves() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof SaveThread || t instanceof SaveDataThread) t.join();
 	}
 
 	private static void await(String what, BooleanSupplier condition) {

@@ -119,6 +119,7 @@ public class ShareTest {
 	public void composeAndPublish() throws Exception {
 		UpdateWb shop = compose("shop");
 		assertEquals(SHOP_TEXT, shop.contentEdit.getText().toString());
+		assertEquals("127", shop.countText.getText().toString()); // 140 - 13 on opening
 		publish(shop);
 		assertTrue(ShadowToast.showedToast("发布微博成功"));
 		assertArrayEquals(new String[] { SHOP_TEXT, null }, d.posts.get(0));
