@@ -182,6 +182,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 					try {
 						ObjectInputStream ois = new ObjectInputStream(inFile);
 						gameData = (PuzzleData) ois.readObject();
+						ois.close();
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

@@ -54,8 +54,10 @@ public class AppBase extends Application {
 					fos.write(buf, 0, len);
 				}
 				fos.flush();
+				is.close();
 			} catch (IOException ioe) {
-				// A file left by a failed copy still exists, so later calls skip copying.
+				// A part copy is deleted, so the next call copies the database again.
+				new File(dbPath).delete();
 				ioe.printStackTrace();
 			} finally {
 				if (fos != null) {
@@ -141,6 +143,7 @@ public class AppBase extends Application {
 					fos.write(buf, 0, len);
 				}
 				fos.flush();
+				is.close();
 			}catch(IOException ioe){
 				ioe.printStackTrace();
 			}finally{

@@ -38,9 +38,8 @@ final class PointsAwardThread extends Thread {
     /** Runs the PointsAwardThread. */
     @Override
     public final void run() {
-        // Each award creates a new thread object to lock on, so separate awards are not serialized
-        // against each other.
-        synchronized (this) {
+        // Every award locks on the class, so two awards never read and rewrite the save at once.
+        synchronized (PointsAwardThread.class) {
             // While the game is running, points go straight to the live counter; otherwise the
             // saved "gameData" file is updated.
             if (this.app.dataManager != null && this.app.dataManager.getRenderThread().isRunning()) {
@@ -57,6 +56,7 @@ final class PointsAwardThread extends Thread {
                         try {
                             ois = new ObjectInputStream(fis);
                             pd = (PuzzleData) ois.readObject();
+                            ois.close();
 
                             // Award the points.
                             pd.hints += points;

@@ -129,9 +129,8 @@ public final class QuestionDatabase {
 
 		Cursor cursor = queryQuestion(qestionId);
 		ItemInfo item = null;
-		if (cursor != null) {
+		if (cursor != null && cursor.moveToFirst()) {
 			item = new ItemInfo();
-			cursor.moveToFirst();
 			item.setCode(cursor.getString(cursor.getColumnIndex("题目Id")));
 			item.setLabel(cursor.getString(cursor.getColumnIndex("题干")));
 			
@@ -154,7 +153,7 @@ public final class QuestionDatabase {
 			} 
 			cursor.close();
 		}
-		// Null only when queryQuestion returned null.
+		// Null when queryQuestion returned null or no row has the id.
 		return item;
 	}
 

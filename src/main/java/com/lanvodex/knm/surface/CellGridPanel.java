@@ -98,21 +98,26 @@ public final class CellGridPanel extends UiElement {
 		try {
 			is = this.context.getAssets().open("img/game/btn_close.png");
 			closeBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			is = this.context.getAssets().open("img/game/btn_open.9.png");
 			openBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			// 카드 닫기 버튼 이미지(눌린 상태)
 			is = this.context.getAssets().open("img/game/btn_close_down.png");
 			closeDownBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			// 제목 영역 이미지
 			is = this.context.getAssets().open("img/game/title.png");
 			titleBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			// 코인 아이콘
 			is = this.context.getAssets().open("img/shop/buy_icon.png");
 			buyIconBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			// 버튼 뒤 이미지
 			is = this.context.getAssets().open("img/game/back/btn_close.png");
@@ -266,6 +271,12 @@ public final class CellGridPanel extends UiElement {
 	 * same rules as at construction.
 	 */
 	public void reload(ItemInfo newGame, Map surprises, List values) {
+		if(values == null) {
+			values = DisplayScale.shuffledValues();
+		}
+		if(surprises == null) {
+			surprises = DisplayScale.generateValues();
+		}
 		for(int i = 0; i < cells.length; i++) {
 			cells[i].label = newGame.getTags()[DisplayScale.defaultValues().indexOf(values.get(i))];
 			cells[i].setOpened(false);

@@ -107,6 +107,7 @@ public final class GamePanel extends ScreenScale {
 			try {
 				saveData = (PuzzleData) (new ObjectInputStream(fileinputstream))
 						.readObject();
+				fileinputstream.close();
 				currentQuestion = saveData.score;
 				started = saveData.complete;
 				history = saveData.getAnswers();

@@ -68,8 +68,10 @@ public final class MenuPanel extends UiElement
 				InputStream is = context.getAssets().open(imageNames[i] + imageExt);
 				// A failed open leaves that entry null and moves on to the next image.
 				normalBitmaps[i] = BitmapFactory.decodeStream(is);
+				is.close();
 				is = context.getAssets().open(imageNames[i] + "_down" + imageExt);
 				pressedBitmaps[i] = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 			catch (IOException ex)
 			{

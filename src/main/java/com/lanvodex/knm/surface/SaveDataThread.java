@@ -32,6 +32,7 @@ final class SaveDataThread extends Thread{
 				try {
 					ObjectInputStream os = new ObjectInputStream(inputStream);
 					PuzzleData savedData = (PuzzleData) os.readObject();
+					os.close();
 					// The save holds more than the live count when PointsAwardThread wrote an
 					// award to it while the game thread was not running; the count gains the
 					// difference. It is never lowered: save 549 with count 545 gives +4, save

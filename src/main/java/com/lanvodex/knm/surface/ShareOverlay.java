@@ -96,7 +96,7 @@ public final class ShareOverlay extends UiElement {
 				frameBitmap.getHeight());
 		this.destRect = new Rect();
 		int scaledWidth = ScreenScale.scaleWidth(frameBitmap.getWidth());
-		int scaledHeight = ScreenScale.scaleWidth(frameBitmap.getHeight());
+		int scaledHeight = ScreenScale.scaleHeight(frameBitmap.getHeight());
 		// Centres the frame on screen: a 300px scaled width on an 800px screen gives left 250 and
 		// right 550. Halving drops a pixel when the scaled size is odd.
 		this.destRect.left = GamePanel.screenWidth / 2 - scaledWidth / 2;

@@ -61,6 +61,7 @@ public final class SoundManager {
 			AssetFileDescriptor assetfiledescriptor = context.getAssets()
 					.openFd(s);
 			i = soundPool.load(assetfiledescriptor, 0);
+			assetfiledescriptor.close();
 		} catch (Exception exception) {
 			Log.e("Cocos2dxSound", (new StringBuilder("error: "))
 					.append(exception.getMessage()).toString(), exception);

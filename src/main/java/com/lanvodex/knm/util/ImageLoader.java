@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
@@ -30,9 +31,9 @@ public final class ImageLoader
 	static Map viewTags = Collections.synchronizedMap(new WeakHashMap());
 	/**
 	 * Values are SoftReferences, so an entry can outlive its bitmap. It is written from pool
-	 * threads in loadBitmap and read in display.
+	 * threads in loadBitmap and read in display, so it is synchronized.
 	 */
-	static HashMap cache = new HashMap();
+	static Map cache = Collections.synchronizedMap(new HashMap());
 	private Bitmap placeholder = null;
 	/**
 	 * At most five downloads run at once; further tasks wait in the queue.
@@ -113,7 +114,9 @@ public final class ImageLoader
 				connection.setReadTimeout(2000);
 				// decodeStream returns null for data it cannot decode. That counts as success and
 				// is not retried.
-				bmp = BitmapFactory.decodeStream(connection.getInputStream());
+				InputStream in = connection.getInputStream();
+				bmp = BitmapFactory.decodeStream(in);
+				in.close();
 				break;
 			}
 			catch (IOException ex)

@@ -2,6 +2,7 @@ package com.lanvodex.knm.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvodex.knm.app.AppBase;
@@ -48,5 +49,6 @@ public class QuestionDatabaseTest {
 				assertTrue(Arrays.toString(readings), initial);
 			}
 		}
+		assertNull(db.getQuestion(count + 1));
 	}
 }

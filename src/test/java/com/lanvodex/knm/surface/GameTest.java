@@ -128,6 +128,9 @@ public class GameTest {
 		assertFalse(popup.updated);
 		assertEquals(3, game.history.size());
 		assertEquals(260, settle());
+
+		game.board.reload(question(), null, null); // null values and surprises: generated ones
+		for (GridCell c : game.board.cells) assertTrue(DisplayScale.defaultValues().contains(c.cost));
 	}
 
 	@Test
@@ -179,9 +182,11 @@ public class GameTest {
 		AppBase app = (AppBase) RuntimeEnvironment.getApplication();
 		app.awardPoints(20, false);
 		await("a new save of 500 + 20", () -> savedHints() == 520);
-		ShadowLooper.idleMainLooper();
-		assertEquals("获得: 20元宝", ShadowToast.getTextOfLatestToast());
-		app.awardPoints(7, false);
+		await("the toast, posted after the save", () -> {
+			ShadowLooper.idleMainLooper();
+			return "获得: 20元宝".equals(ShadowToast.getTextOfLatestToast());
+		});
+		for (int i = 0; i < 7; i++) app.awardPoints(1, false); // close together: none is lost
 		await("the saved game gets 7", () -> savedHints() == 527);
 
 		start(true);
