@@ -83,7 +83,7 @@ GestureDetector.OnGestureListener {
 		
 		setContentView(R.layout.start_help_act);
 
-		// One dot per page. HelpAnimationListener indexes this array by the displayed child, so
+		// One dot per page. The flip listeners index this array by the displayed child, so
 		// the page count must not exceed 4.
 		dots = new ImageView[4];
 		dots[0] = (ImageView) findViewById(R.id.s_dian1);
@@ -103,13 +103,12 @@ GestureDetector.OnGestureListener {
 
 		this.nextInAnim = AnimationUtils.loadAnimation(this,
 				R.anim.next_in_anim);
-		// Only the forward in-animation gets HelpAnimationListener.
 		this.nextInAnim.setAnimationListener(new HelpAnimationListener(this));
 		this.nextOutAnim = AnimationUtils.loadAnimation(this,
 				R.anim.next_out_anim);
 		this.prevInAnim = AnimationUtils.loadAnimation(this,
 				R.anim.prev_in_anim);
-		this.prevInAnim.setAnimationListener(new HelpAnimationListener2(this));
+		this.prevInAnim.setAnimationListener(new HelpPrevAnimationListener(this));
 		this.prevOutAnim = AnimationUtils.loadAnimation(this,
 				R.anim.prev_out_anim);
 

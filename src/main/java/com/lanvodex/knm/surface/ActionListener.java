@@ -1,7 +1,7 @@
 package com.lanvodex.knm.surface;
 
 /**
- * Callback that Button2 fires when a press is released inside its bounds.
+ * Callback that MenuButton and TouchButton fire when a press is released inside its bounds.
  */
 public interface ActionListener {
 	public void onTriggered();

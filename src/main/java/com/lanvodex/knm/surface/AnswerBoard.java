@@ -35,8 +35,8 @@ public final class AnswerBoard extends UiElement
 	private Rect		submitRect;
 	private String		answer;
 	private Context		context;
-	private TouchButton2	pressedTile;
-	private TouchButton2	tiles[];
+	private AnswerTile	pressedTile;
+	private AnswerTile	tiles[];
 	private float		textSize;
 	private float		textY;
 	int					normalColor;
@@ -94,7 +94,7 @@ public final class AnswerBoard extends UiElement
 
 	private void layoutTiles(final int length)
 	{
-		tiles = new TouchButton2[length];
+		tiles = new AnswerTile[length];
 		if (length % 2 == 0)
 		{
 			// Even lengths use 52-unit tiles. The start offset is 15 plus 52 times (3 -
@@ -103,7 +103,7 @@ public final class AnswerBoard extends UiElement
 			int left = x + ScreenScale.scaleWidth(15 + 52 * (3 - (length + 1) / 2));
 			for (int i = 0; i < length; i++)
 			{
-				tiles[i] = new TouchButton2(this, left, answerRect.top + ScreenScale.scaleHeight(4),
+				tiles[i] = new AnswerTile(this, left, answerRect.top + ScreenScale.scaleHeight(4),
 						i);
 				left += ScreenScale.scaleWidth(52);
 			}
@@ -116,7 +116,7 @@ public final class AnswerBoard extends UiElement
 			int left = x + ScreenScale.scaleWidth(9 + 44 * (3 - (length / 2)));
 			for (int i = 0; i < length; i++)
 			{
-				tiles[i] = new TouchButton2(this, left, answerRect.top + ScreenScale.scaleHeight(4),
+				tiles[i] = new AnswerTile(this, left, answerRect.top + ScreenScale.scaleHeight(4),
 						i);
 				left += ScreenScale.scaleWidth(44);
 			}
@@ -143,7 +143,7 @@ public final class AnswerBoard extends UiElement
 		canvas.drawBitmap(submitBitmap, submitSrc, submitRect, brush);
 		brush.setColor(textColor);
 		brush.setTextSize(textSize);
-		for (TouchButton2 tile : tiles)
+		for (AnswerTile tile : tiles)
 		{
 			if (tile != null)
 			{
@@ -210,7 +210,7 @@ public final class AnswerBoard extends UiElement
 			// bounds. If bounds overlap, the last match wins.
 			if (pressedTile == null && event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				for (TouchButton2 tile : tiles)
+				for (AnswerTile tile : tiles)
 				{
 					if (ex > tile.left && ex < tile.normalBounds.right && ey > tile.top
 							&& ey < tile.normalBounds.bottom)

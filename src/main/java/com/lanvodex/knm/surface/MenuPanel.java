@@ -12,8 +12,8 @@ import java.io.InputStream;
 
 public final class MenuPanel extends UiElement
 {
-	private Button2[]		buttons;
-	private Button2			activeButton;
+	private MenuButton[]		buttons;
+	private MenuButton			activeButton;
 	private String			imageDir	= "img/game/";
 	private String			imageExt	= ".png";
 	/**
@@ -39,7 +39,7 @@ public final class MenuPanel extends UiElement
 
 	private void createButtons()
 	{
-		buttons = new Button2[imageNames.length];
+		buttons = new MenuButton[imageNames.length];
 		// Listeners pair with buttons by index. Only the first three are read, since there are
 		// three image names.
 		ActionListener listeners[] = { new HelpAction(this), new BuyAction(this),
@@ -48,7 +48,7 @@ public final class MenuPanel extends UiElement
 		offsetX += x;
 		for (int i = 0; i < buttons.length; i++)
 		{
-			buttons[i] = new Button2(this, offsetX, y, normalBitmaps[i],
+			buttons[i] = new MenuButton(this, offsetX, y, normalBitmaps[i],
 					pressedBitmaps[i], listeners[i]);
 			// Buttons are laid out left to right with a 10-unit unscaled gap.
 			offsetX += ScreenScale.scaleWidth(normalBitmaps[i].getWidth() + 10);
@@ -84,7 +84,7 @@ public final class MenuPanel extends UiElement
 	public void draw(Canvas canvas, Paint brush)
 	{
 		canvas.save();
-		for (Button2 button : buttons)
+		for (MenuButton button : buttons)
 		{
 			if (button != null)
 			{
@@ -101,7 +101,7 @@ public final class MenuPanel extends UiElement
 		int ey = (int) event.getY();
 		if (activeButton == null)
 		{
-			for (Button2 button : buttons)
+			for (MenuButton button : buttons)
 			{
 				// Capture happens only on DOWN inside strict bounds. Later events go to the
 				// captured button even outside it.

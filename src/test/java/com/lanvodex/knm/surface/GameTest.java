@@ -424,7 +424,7 @@ public class GameTest {
 		throw new AssertionError("no key " + label);
 	}
 
-	private TouchButton2[] tileButtons() {
+	private AnswerTile[] tileButtons() {
 		return ReflectionHelpers.getField(game.getHud(), "tiles");
 	}
 
@@ -434,13 +434,13 @@ public class GameTest {
 
 	private String tiles() {
 		StringBuilder s = new StringBuilder();
-		for (TouchButton2 t : tileButtons()) s.append(t.label);
+		for (AnswerTile t : tileButtons()) s.append(t.label);
 		return s.toString();
 	}
 
 	private int blankTiles() {
 		int n = 0;
-		for (TouchButton2 t : tileButtons()) if (t.label.isEmpty()) n++;
+		for (AnswerTile t : tileButtons()) if (t.label.isEmpty()) n++;
 		return n;
 	}
 
@@ -450,7 +450,7 @@ public class GameTest {
 
 	/** 0 help, 1 pardon (shujuan), 2 shop. */
 	private Rect menu(int i) {
-		Button2[] buttons = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "infoBar"), "buttons");
+		MenuButton[] buttons = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "infoBar"), "buttons");
 		return buttons[i].normalDstRect;
 	}
 

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Listener for the StartHelpAct's flipper animation; highlights the dot of the
  * page that is shown.
  */
-final class HelpAnimationListener2 implements Animation.AnimationListener {
+final class HelpPrevAnimationListener implements Animation.AnimationListener {
     final StartHelpAct activity;
 
-    HelpAnimationListener2(StartHelpAct activity) {
+    HelpPrevAnimationListener(StartHelpAct activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  * Bitmap button anchored at (x, y). The normal and pressed images may differ in size, and each is
  * scaled through ScreenScale.
  */
-public final class Button2 {
+public final class MenuButton {
 	public int x;
 	public int y;
 	private Bitmap normalBitmap;
@@ -26,7 +26,7 @@ public final class Button2 {
 	final MenuPanel owner;
 	private Typeface typeface;
 
-	public Button2(MenuPanel panel, int i, int j, Bitmap bitmap, Bitmap bitmap1,
+	public MenuButton(MenuPanel panel, int i, int j, Bitmap bitmap, Bitmap bitmap1,
 			ActionListener onclicklistener) {
 		super();
 		this.owner = panel;

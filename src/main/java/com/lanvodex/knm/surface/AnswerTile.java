@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-public final class TouchButton2 {
+public final class AnswerTile {
 	private boolean pressed;
 	private float textX;
 	private float textY;
@@ -21,7 +21,7 @@ public final class TouchButton2 {
 	
 	final AnswerBoard owner;
 	
-	public TouchButton2(AnswerBoard board, int startLeft, int top, int index) {
+	public AnswerTile(AnswerBoard board, int startLeft, int top, int index) {
 		owner = board;
 		
 		pressed = false;
