@@ -83,8 +83,8 @@ public class Kaonimei extends FfyActivity {
 			dialog.show();
 		} else if (keyCode == KeyEvent.KEYCODE_HOME
 				&& event.getRepeatCount() == 0) {
-			if(surfaceView.engine.getPopup().updated){
-				surfaceView.engine.getPopup().updated=false;
+			if(surfaceView.engine.getPopup().showing){
+				surfaceView.engine.getPopup().showing=false;
 				surfaceView.engine.nextQuestion();
 			}
 			Kaonimei.this.finish();

@@ -19,8 +19,8 @@ final class KaonimeiDialogOkListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if(activity.surfaceView.engine.getPopup().updated){
-			activity.surfaceView.engine.getPopup().updated = false;
+		if(activity.surfaceView.engine.getPopup().showing){
+			activity.surfaceView.engine.getPopup().showing = false;
 			activity.surfaceView.engine.nextQuestion();
 		}
 		Intent nextIntent = new Intent(activity, MainAct.class);

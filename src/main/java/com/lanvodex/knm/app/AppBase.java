@@ -107,7 +107,7 @@ public class AppBase extends Application {
         // dataManager is null when no game activity is set, so the game is saved only if one
         // exists.
         if (dataManager != null) {
-            dataManager.getRenderThread().resumeGame();
+            dataManager.getRenderThread().saveGame();
         }
     }
 
@@ -118,7 +118,7 @@ public class AppBase extends Application {
     public void onTerminate() {
         super.onTerminate();
         if (dataManager != null) {
-            dataManager.getRenderThread().resumeGame();
+            dataManager.getRenderThread().saveGame();
         }
     }
     

@@ -39,8 +39,8 @@ public final class AnswerBoard extends UiElement
 	private AnswerTile	tiles[];
 	private float		textSize;
 	private float		textY;
-	int					normalColor;
-	int					highlightColor;
+	int					blinkColor;
+	int					restingColor;
 	int					textColor;
 
 	public AnswerBoard(int posX, int posY, ItemInfo question, Context context, GamePanel engine)
@@ -84,9 +84,9 @@ public final class AnswerBoard extends UiElement
 		width = submitRect.right;
 		height = submitRect.bottom;
 		textSize = DisplayScale.scale(12);
-		normalColor = context.getResources().getColor(R.color.depressed_foreground);
-		highlightColor = context.getResources().getColor(R.color.depressed_background);
-		textColor = highlightColor;
+		blinkColor = context.getResources().getColor(R.color.depressed_foreground);
+		restingColor = context.getResources().getColor(R.color.depressed_background);
+		textColor = restingColor;
 		// The text baseline sits 5 px below the vertical centre of the answer area.
 		textY = answerRect.exactCenterY() + 5;
 		layoutTiles(answer.length());
@@ -132,7 +132,7 @@ public final class AnswerBoard extends UiElement
 			tiles[i].label = question.getSummary().charAt(i) + "";
 		}
 		engine.getPopup().updateState(engine.getBoard().doubleRewardActive);
-		engine.getCardPanel().showBubble(1);
+		engine.getCharacterView().showBubble(1);
 	}
 
 	@Override
@@ -156,11 +156,11 @@ public final class AnswerBoard extends UiElement
 	@Override
 	public void onTouch(MotionEvent event)
 	{
-		int ex = (int) event.getX();
-		int ey = (int) event.getY();
+		int touchX = (int) event.getX();
+		int touchY = (int) event.getY();
 		// Any touch right of the answer area is handled as the submit button; everything else goes
 		// to the tiles.
-		if (ex > answerRect.right)
+		if (touchX > answerRect.right)
 		{
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
@@ -170,8 +170,8 @@ public final class AnswerBoard extends UiElement
 			}
 			else if (event.getAction() == MotionEvent.ACTION_MOVE)
 			{
-				if (ex < submitRect.left || ex > submitRect.right || ey < submitRect.top
-						|| ey > submitRect.bottom)
+				if (touchX < submitRect.left || touchX > submitRect.right || touchY < submitRect.top
+						|| touchY > submitRect.bottom)
 				{
 					enabled = false;
 				}
@@ -179,8 +179,8 @@ public final class AnswerBoard extends UiElement
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				// Strict bounds: a release exactly on an edge does not submit.
-				if (ex > submitRect.left && ex < submitRect.right && ey > submitRect.top
-						&& ey < submitRect.bottom && enabled)
+				if (touchX > submitRect.left && touchX < submitRect.right && touchY > submitRect.top
+						&& touchY < submitRect.bottom && enabled)
 				{
 					StringBuffer buffer = new StringBuffer();
 					for (int i = 0; i < answer.length(); i++)
@@ -197,7 +197,7 @@ public final class AnswerBoard extends UiElement
 						engine.getSoundManager().playSound((String) engine.soundPaths.get("wrong"));
 						// The blink runs at once on a new Timer thread.
 						new Timer().schedule(new BlinkTask(this), 0);
-						engine.getCardPanel().showBubble(2);
+						engine.getCharacterView().showBubble(2);
 					}
 				}
 				// Submit is disarmed on every UP, whether or not it fired.
@@ -212,8 +212,8 @@ public final class AnswerBoard extends UiElement
 			{
 				for (AnswerTile tile : tiles)
 				{
-					if (ex > tile.left && ex < tile.normalBounds.right && ey > tile.top
-							&& ey < tile.normalBounds.bottom)
+					if (touchX > tile.left && touchX < tile.normalBounds.right && touchY > tile.top
+							&& touchY < tile.normalBounds.bottom)
 					{
 						pressedTile = tile;
 					}

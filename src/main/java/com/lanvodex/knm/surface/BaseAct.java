@@ -6,10 +6,10 @@ import android.os.Bundle;
 public class BaseAct extends Activity
 {
 	public static BaseAct		instance;
-	private static OrientationSensor			music;
-	private static MusicPlayer	pay;
-	private static SoundPlayer	stats;
-	private static boolean		musicEnabled	= false;
+	private static OrientationSensor			orientationSensor;
+	private static MusicPlayer	musicPlayer;
+	private static SoundPlayer	soundPlayer;
+	private static boolean		sensorEnabled	= false;
 
 	@Override
 	protected void onCreate(Bundle instanceState)
@@ -17,9 +17,9 @@ public class BaseAct extends Activity
 		// Set before super.onCreate, so it always points at the most recently created activity.
 		BaseAct.instance = this;
 		super.onCreate(instanceState);
-		BaseAct.music = new OrientationSensor(this);
-		BaseAct.pay = new MusicPlayer(this);
-		BaseAct.stats = new SoundPlayer(this);
+		BaseAct.orientationSensor = new OrientationSensor(this);
+		BaseAct.musicPlayer = new MusicPlayer(this);
+		BaseAct.soundPlayer = new SoundPlayer(this);
 	}
 
 	@Override
@@ -27,10 +27,10 @@ public class BaseAct extends Activity
 	{
 		super.onPause();
 		// The sensor is unregistered here and registered again in onResume, only while
-		// musicEnabled is true.
-		if (BaseAct.musicEnabled)
+		// sensorEnabled is true.
+		if (BaseAct.sensorEnabled)
 		{
-			BaseAct.music.unregister();
+			BaseAct.orientationSensor.unregister();
 		}
 	}
 
@@ -38,9 +38,9 @@ public class BaseAct extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		if (BaseAct.musicEnabled)
+		if (BaseAct.sensorEnabled)
 		{
-			BaseAct.music.register();
+			BaseAct.orientationSensor.register();
 		}
 	}
 }

@@ -14,19 +14,19 @@ final class BlinkTask extends TimerTask {
 	
 	/**
 	 * Blocks the Timer thread for about two seconds. An interrupt only skips one wait, and the
-	 * color ends as highlightColor.
+	 * color ends as restingColor.
 	 */
 	@Override
 	public void run() {
 		int cycle = 0;
 		while(cycle < 2) {
-			owner.textColor = owner.normalColor;
+			owner.textColor = owner.blinkColor;
 			try {
 				Thread.sleep(500);
 			} catch(InterruptedException e) {
 				e.printStackTrace();
 			}	
-			owner.textColor = owner.highlightColor;
+			owner.textColor = owner.restingColor;
 			try {
 				Thread.sleep(500);
 			} catch(InterruptedException e) {

@@ -16,8 +16,8 @@ final class Bubble {
 	private int duration; // 总时长
 	private int elapsed; // 已用时
 	
-	public Bubble(CharacterView ren, Bitmap frame1, Bitmap frame2, String text) { // 气泡中的文本内容 
-		this.owner = ren;
+	public Bubble(CharacterView owner, Bitmap frame1, Bitmap frame2, String text) { // 气泡中的文本内容 
+		this.owner = owner;
 		// 66 draw calls. GameThread spends at least 30 ms per frame, so this lasts at least about
 		// 2 s.
 		duration = 66;

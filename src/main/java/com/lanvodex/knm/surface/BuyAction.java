@@ -20,11 +20,11 @@ final class BuyAction implements ActionListener
 		if (panel.engine.getCounter().yuanbaoCount > 100)
 		{
 			panel.engine.getCounter().addDelta(-100);
-			panel.engine.getHud().onSolved();
+			panel.engine.getAnswerBoard().onSolved();
 		}
 		else
 		{
-			panel.engine.getCardPanel().showBubble(3);
+			panel.engine.getCharacterView().showBubble(3);
 		}
 	}
 }

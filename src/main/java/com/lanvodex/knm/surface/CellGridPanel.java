@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class CellGridPanel extends UiElement {	
 	/** 게임 정보 */
-	private ItemInfo game;
+	private ItemInfo question;
 	
 	/** 카드 열기 버튼 */
 	Bitmap openBitmap;
@@ -62,7 +62,7 @@ public final class CellGridPanel extends UiElement {
 	
 	public Rect titleBounds;
 	
-	GamePanel session;
+	GamePanel gamePanel;
 	
 	private GridCell pressedCell;
 	
@@ -83,10 +83,10 @@ public final class CellGridPanel extends UiElement {
 	
 	private boolean busy = false;
 	
-	public CellGridPanel(ItemInfo game, Context context, GamePanel session, List values, Map surprises, boolean[] opened) {
-		this.game = game;
+	public CellGridPanel(ItemInfo question, Context context, GamePanel gamePanel, List values, Map surprises, boolean[] opened) {
+		this.question = question;
 		this.context = context;
-		this.session = session;
+		this.gamePanel = gamePanel;
 		
 		floatingTexts = new ArrayList();
 		expiredTexts = new ArrayList();
@@ -170,7 +170,7 @@ public final class CellGridPanel extends UiElement {
 		// Each value must be an Integer found in defaultValues, and its index there picks the
 		// cell's tag. surprises maps a cell index to an effect id, and a missing key means no
 		// effect.
-		for(int i = 0; i < 10; i++) {
+		for(int i = 0; i < cells.length; i++) {
 			// The sixth cell starts the second row, one open-bitmap height plus 20 lower.
 			if(i == 5) {
 				currentX = ScreenScale.scaleWidth(30);
@@ -181,7 +181,7 @@ public final class CellGridPanel extends UiElement {
 					this,
 					currentX,
 					currentY,
-					game.getTags()[DisplayScale.defaultValues().indexOf(values.get(i))],
+					question.getTags()[DisplayScale.defaultValues().indexOf(values.get(i))],
 					(Integer)values.get(i),
 					(Integer)surprises.get(i));
 			cells[i].setOpened(opened != null ? opened[i] : false);
@@ -201,10 +201,10 @@ public final class CellGridPanel extends UiElement {
 	public void chargeReward() {
 		// The doubled reward applies to one charge and is then cleared.
 		if(doubleRewardActive) {
-			session.getCounter().addDelta(60);
+			gamePanel.getCounter().addDelta(60);
 			doubleRewardActive = false;
 		} else {						
-			session.getCounter().addDelta(30);			
+			gamePanel.getCounter().addDelta(30);			
 		}
 	}
 	
@@ -217,13 +217,13 @@ public final class CellGridPanel extends UiElement {
 		paint.setColor(titleColor);
 		paint.setTextSize(titleTextSize);
 		
-		canvas.drawText(game.getLabel(), titleX, titleY, paint);
+		canvas.drawText(question.getLabel(), titleX, titleY, paint);
 		
 		paint.setTextSize(DisplayScale.scale(12));					
 
-		for(GridCell entry: cells) {
-			if(entry != null) {
-				entry.draw(canvas, paint);
+		for(GridCell cell: cells) {
+			if(cell != null) {
+				cell.draw(canvas, paint);
 			}
 		}
 		
@@ -242,15 +242,15 @@ public final class CellGridPanel extends UiElement {
 	
 	@Override
 	public void onTouch(MotionEvent event) {
-		int x = (int)event.getX();
-		int y = (int)event.getY();
+		int touchX = (int)event.getX();
+		int touchY = (int)event.getY();
 		
 		// Only a DOWN with no held cell picks one. The last cell whose bounds strictly contain the
 		// point wins, and every cell must be non-null.
 		if(pressedCell == null && event.getAction() == MotionEvent.ACTION_DOWN) {
 			for(GridCell cell: cells) {
-				if(x > cell.left && x < cell.openedBounds.right &&
-						y > cell.top && y < cell.openedBounds.bottom) {
+				if(touchX > cell.left && touchX < cell.openedBounds.right &&
+						touchY > cell.top && touchY < cell.openedBounds.bottom) {
 					pressedCell = cell;
 				}
 			}
@@ -270,7 +270,7 @@ public final class CellGridPanel extends UiElement {
 	 * Keeps cell positions, closes all cells and relayouts labels. values and surprises follow the
 	 * same rules as at construction.
 	 */
-	public void reload(ItemInfo newGame, Map surprises, List values) {
+	public void reload(ItemInfo newQuestion, Map surprises, List values) {
 		if(values == null) {
 			values = DisplayScale.shuffledValues();
 		}
@@ -278,7 +278,7 @@ public final class CellGridPanel extends UiElement {
 			surprises = DisplayScale.generateValues();
 		}
 		for(int i = 0; i < cells.length; i++) {
-			cells[i].label = newGame.getTags()[DisplayScale.defaultValues().indexOf(values.get(i))];
+			cells[i].label = newQuestion.getTags()[DisplayScale.defaultValues().indexOf(values.get(i))];
 			cells[i].setOpened(false);
 			cells[i].layout();
 			
@@ -286,6 +286,6 @@ public final class CellGridPanel extends UiElement {
 			cells[i].cost = (Integer)values.get(i);
 		}
 		
-		game = newGame;
+		question = newQuestion;
 	}
 }

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
+import com.lanvodex.knm.R;
 import com.lanvodex.knm.util.DisplayScale;
 
 import java.io.IOException;
@@ -84,7 +85,7 @@ public final class CharacterView extends UiElement {
 		 * 初始化画笔。
 		 */
 		paint = new Paint();
-		paint.setColor(context.getResources().getColor(2131034121));
+		paint.setColor(context.getResources().getColor(R.color.bubble_text));
 		paint.setTextSize(DisplayScale.scale(12));		
 		paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 		paint.setAntiAlias(true);
@@ -98,16 +99,14 @@ public final class CharacterView extends UiElement {
 		// An unknown type leaves the current bubble in place.
 		switch(type){
 		case 0: // 闲置状态，各种慵懒语气 
-			// Math.random() is in [0, 1), so this index is 0 to 3; the literal 4 must equal
-			// sleepTexts.length, unlike the other cases, which use length.
-			bubble = new Bubble(this, waitFrame1, waitFrame2, sleepTexts[(int)(Math.random() * 4)]); // 4 表示数组长度 
+			bubble = new Bubble(this, waitFrame1, waitFrame2, sleepTexts[(int)(Math.random() * sleepTexts.length)]);
 			break;
 		case 1: // 正确 
 			// A null text makes Bubble draw only the two frames, with no speech box.
 			bubble = new Bubble(this, rightFrame1, rightFrame2, null); // 不需要气泡文本 
 			break;
 		case 2: // 开始解题
-			bubble = new Bubble(this, wrongFrame1, wrongFrame2, thinkTexts[(int)(Math.random() * 4)]);
+			bubble = new Bubble(this, wrongFrame1, wrongFrame2, thinkTexts[(int)(Math.random() * thinkTexts.length)]);
 			break;
 		case 3: // 元宝不够
 			bubble = new Bubble(this, wrongFrame1, wrongFrame2, moneyTexts[(int)(Math.random() * moneyTexts.length)]);

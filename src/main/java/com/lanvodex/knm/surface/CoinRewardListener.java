@@ -12,6 +12,6 @@ final class CoinRewardListener implements CellActionListener {
 
 	@Override
 	public void onCellOpened(GridCell opened) {
-		panel.session.getCounter().addDelta(opened.cost);
+		panel.gamePanel.getCounter().addDelta(opened.cost);
 	}	
 }

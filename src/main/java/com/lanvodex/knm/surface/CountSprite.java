@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Holds a cost value and draws its number image at (x, y), sized by ScreenScale from the bitmap's
- * pixel size.
+ * Holds a surprise item's code and draws its icon at (x, y), sized by ScreenScale from the
+ * bitmap's pixel size.
  */
 public final class CountSprite {
 	private Bitmap bitmap;
@@ -17,11 +17,11 @@ public final class CountSprite {
 	
 	final SurpriseBar owner;
 	
-	public CountSprite(SurpriseBar sb, Bitmap numberBitmap, int x, int y, int cost) {
-		this.owner = sb;
+	public CountSprite(SurpriseBar bar, Bitmap icon, int x, int y, int code) {
+		this.owner = bar;
 		
-		bitmap = numberBitmap;
-		value = cost;
+		bitmap = icon;
+		value = code;
 		
 		srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());		
 		

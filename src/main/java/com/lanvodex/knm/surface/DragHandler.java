@@ -43,7 +43,7 @@ public final class DragHandler
 			int left = screen.destRect.left + ScreenScale.scaleWidth(155);
 			int top = screen.destRect.bottom
 					- ScreenScale.scaleHeight((screen.shareUpBitmaps[0].getHeight() + 12));
-			for (int i = 0; i <= 0; i++)
+			for (int i = 0; i < screen.shareButtons.length; i++)
 			{
 				screen.shareButtons[i].moveTo(left, top);
 				left += ScreenScale.scaleWidth(screen.shareUpBitmaps[i].getWidth() + 3);

@@ -49,10 +49,10 @@ public final class GamePanel extends ScreenScale {
 	Rect homeDstRect;
 
 	CellGridPanel board;
-	private AnswerBoard hud;
-	private MenuPanel infoBar;
-	private KeyboardView coinBar;
-	private CharacterView cardPanel;
+	private AnswerBoard answerBoard;
+	private MenuPanel menuPanel;
+	private KeyboardView keyboard;
+	private CharacterView characterView;
 	private SurpriseBar surpriseBar;
 	YuanbaoView counter;
 	private ShareOverlay popup;
@@ -73,79 +73,73 @@ public final class GamePanel extends ScreenScale {
 	public boolean started;
 
 	public GamePanel(int screenWidth, int screenHeight,
-			SurfaceHolder surfaceholder, Context context1) {
+			SurfaceHolder holder, Context context) {
 		// The background source is 800x480 and is stretched to the screen through scaleX and
 		// scaleY.
 		backgroundSrcRect = new Rect(0, 0, 800, 480);
-		backgroundDstRect = new Rect((int) (0.0F * ScreenScale.scaleX),
-				(int) (0.0F * ScreenScale.scaleY),
-				(int) (800.0F * ScreenScale.scaleX),
-				(int) (480.0F * ScreenScale.scaleY));
+		backgroundDstRect = new Rect(0, 0, ScreenScale.scaleWidth(800),
+				ScreenScale.scaleHeight(480));
 		started = false;
 		// These fields are static, so every GamePanel sees the size passed to the most recent
 		// constructor.
 		GamePanel.screenWidth = screenWidth;
 		GamePanel.screenHeight = screenHeight;
 		drawables = new ArrayList();
-		context = context1;
-		holder = surfaceholder;
+		this.context = context;
+		this.holder = holder;
 		initSounds();
-		SharedPreferences sharedpreferences = context1.getSharedPreferences(
-				"soundFlag", 0);
+		SharedPreferences prefs = context.getSharedPreferences(
+				"soundFlag", Context.MODE_PRIVATE);
 		// Sound is on when no setting has been stored.
-		boolean flag = sharedpreferences.getBoolean("soundFlag", true);
-		soundManager.setVolumeEnabled(flag);
-		FileInputStream fileinputstream = null;
+		soundManager.setVolumeEnabled(prefs.getBoolean("soundFlag", true));
+		FileInputStream saveIn = null;
 		try {
-			fileinputstream = context.openFileInput("gameData");
-		} catch (FileNotFoundException filenotfoundexception) {
-			filenotfoundexception.printStackTrace();
+			saveIn = context.openFileInput("gameData");
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		}
 		// If the save file is missing or readObject fails, history stays null and the block below
 		// starts a fresh game.
-		if (fileinputstream != null)
+		if (saveIn != null)
 			try {
-				saveData = (PuzzleData) (new ObjectInputStream(fileinputstream))
+				saveData = (PuzzleData) (new ObjectInputStream(saveIn))
 						.readObject();
-				fileinputstream.close();
+				saveIn.close();
 				currentQuestion = saveData.score;
 				started = saveData.complete;
 				history = saveData.getAnswers();
-			} catch (ClassNotFoundException classnotfoundexception) {
-				classnotfoundexception.printStackTrace();
-			} catch (IOException ioexception) {
-				ioexception.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		if (history == null) {
 			// Random question id in 1..count. With count 300 this is 1 + floor(r * 300), so an id
 			// from 1 to 300.
 			currentQuestion = Integer.valueOf((int) (1.0D + Math.random()
-					* (double) QuestionDatabase.getInstance(context)
+					* QuestionDatabase.getInstance(context)
 							.countQuestions()));
 			history = new ArrayList();
 			history.add(currentQuestion);
 			GFAgent.onEvent(context, "第0题");
 		}
 		loadBitmaps();
-		int i = homeIcon.getWidth();
-		int j = homeIcon.getHeight();
-		homeSrcRect = new Rect(0, 0, i, j);
+		homeSrcRect = new Rect(0, 0, homeIcon.getWidth(), homeIcon.getHeight());
 		// Pins the home icon to the top-right corner, scaled by scaleX and scaleY.
 		homeDstRect = new Rect(screenWidth
-				- (int) (ScreenScale.scaleX * (float) homeIcon.getWidth()), 0,
-				(int) ((float) screenWidth), (int) (ScreenScale.scaleY * (float) homeIcon
-						.getHeight()));
+				- ScreenScale.scaleWidth(homeIcon.getWidth()), 0,
+				screenWidth, ScreenScale.scaleHeight(homeIcon.getHeight()));
 		homeButton = new HomeButton(this, homeDstRect.left, homeDstRect.top,
 				homeDstRect.right, homeDstRect.bottom);
 		paint = new Paint();
 		paint.setColor(0xff000000);
 		paint.setAntiAlias(true);
-		ItemInfo iteminfo = QuestionDatabase.getInstance(context).getQuestion(
+		ItemInfo question = QuestionDatabase.getInstance(context).getQuestion(
 				currentQuestion.intValue());
 		// Without a save, the board gets freshly generated values from DisplayScale. With a save,
 		// it gets the stored letters, map and opened flags.
 		board = new CellGridPanel(
-				iteminfo,
+				question,
 				context,
 				this,
 				saveData == null ? DisplayScale.shuffledValues() : saveData
@@ -154,35 +148,35 @@ public final class GamePanel extends ScreenScale {
 						.toMap(), saveData == null ? null : saveData.revealed);
 		// A doubled reward armed before the save (SaveThread stores it as solved) still applies.
 		board.doubleRewardActive = saveData != null && saveData.solved;
-		hud = new AnswerBoard(board.x, board.height, iteminfo, context, this);
+		answerBoard = new AnswerBoard(board.x, board.height, question, context, this);
 		// Each widget is positioned from the bounds of one created before it, so the construction
 		// order matters.
-		infoBar = new MenuPanel(hud.width + (int) (ScreenScale.scaleX * 10F),
-				hud.y + (int) (ScreenScale.scaleX * 15F), context, this);
-		coinBar = new KeyboardView(board.x, hud.height
-				+ (int) (ScreenScale.scaleY * 10F), this, context);
-		cardPanel = new CharacterView(coinBar.width
-				+ (int) (ScreenScale.scaleY * 10F), coinBar.y, board.width,
+		menuPanel = new MenuPanel(answerBoard.width + ScreenScale.scaleWidth(10),
+				answerBoard.y + ScreenScale.scaleWidth(15), context, this);
+		keyboard = new KeyboardView(board.x, answerBoard.height
+				+ ScreenScale.scaleHeight(10), this, context);
+		characterView = new CharacterView(keyboard.width
+				+ ScreenScale.scaleHeight(10), keyboard.y, board.width,
 				context);
 		surpriseBar = new SurpriseBar(
 				context,
 				board.titleBounds.right
-						+ (int) (ScreenScale.scaleX * 10F),
+						+ ScreenScale.scaleWidth(10),
 				board.titleBounds.top
-						+ (int) (ScreenScale.scaleY * 10F),
+						+ ScreenScale.scaleHeight(10),
 				saveData != null ? saveData.order : null);
 		counter = new YuanbaoView(homeDstRect.left, board.titleBounds.top
-				+ (int) (ScreenScale.scaleY * 20F), context,
+				+ ScreenScale.scaleHeight(20), context,
 				saveData != null && saveData.hints != 0 ? saveData.hints : 200);
 		counter.setTarget(history.size());
 		popup = new ShareOverlay(context, this);
 		// This order is the draw order. It is also the hit-test order in onTouchEvent, where the
 		// last matching element wins.
 		drawables.add(board);
-		drawables.add(hud);
-		drawables.add(infoBar);
-		drawables.add(coinBar);
-		drawables.add(cardPanel);
+		drawables.add(answerBoard);
+		drawables.add(menuPanel);
+		drawables.add(keyboard);
+		drawables.add(characterView);
 		drawables.add(surpriseBar);
 		drawables.add(homeButton);
 		drawables.add(counter);
@@ -211,8 +205,8 @@ public final class GamePanel extends ScreenScale {
 					"img/game/bg.png"));
 			homeIcon = BitmapFactory.decodeStream(context.getAssets().open(
 					"img/game/gohome.png"));
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -222,7 +216,7 @@ public final class GamePanel extends ScreenScale {
 	 */
 	public final void nextQuestion() {
 		currentQuestion = Integer.valueOf((int) (1.0D + Math.random()
-				* (double) counter.displayedCount));
+				* counter.displayedCount));
 		if (history == null)
 			history = new ArrayList();
 		if (history.indexOf(currentQuestion) != -1
@@ -240,13 +234,13 @@ public final class GamePanel extends ScreenScale {
 			counter.addDelta(200);
 		} else
 			board.chargeReward();
-		ItemInfo iteminfo = QuestionDatabase.getInstance(context).getQuestion(
+		ItemInfo question = QuestionDatabase.getInstance(context).getQuestion(
 				currentQuestion.intValue());
-		board.reload(iteminfo, DisplayScale.generateValues(),
+		board.reload(question, DisplayScale.generateValues(),
 				DisplayScale.shuffledValues());
 		surpriseBar.items.clear();
 		counter.setTarget(history.size());
-		hud.setQuestion(iteminfo);
+		answerBoard.setQuestion(question);
 		// history.size() - 1 is the number of questions answered before this one. For example, 11
 		// entries log the event "第10题".
 		switch (history.size() - 1) {
@@ -262,8 +256,7 @@ public final class GamePanel extends ScreenScale {
 		case 300:
 		case 400:
 		case 500:
-			GFAgent.onEvent(context, (new StringBuilder("第"))
-					.append(history.size() - 1).append("题").toString());
+			GFAgent.onEvent(context, "第" + (history.size() - 1) + "题");
 			break;
 		}
 	}
@@ -272,7 +265,7 @@ public final class GamePanel extends ScreenScale {
 		// After about 300 frames without a touch, bubble 0 is shown. onTouchEvent resets the frame
 		// counter.
 		if (frameCounter++ > 300) {
-			cardPanel.showBubble(0);
+			characterView.showBubble(0);
 			frameCounter = 0;
 		}
 		try {
@@ -281,49 +274,44 @@ public final class GamePanel extends ScreenScale {
 			canvas.drawBitmap(background, backgroundSrcRect, backgroundDstRect,
 					paint);
 			canvas.drawBitmap(homeIcon, homeSrcRect, homeDstRect, paint);
-			UiElement uielement;
-			for (Iterator iterator = drawables.iterator(); iterator.hasNext(); uielement
-					.draw(canvas, paint))
-				uielement = (UiElement) iterator.next();
-
-			if (popup.updated)
+			for (Object element : drawables)
+				((UiElement) element).draw(canvas, paint);
+			if (popup.showing)
 				popup.draw(canvas, paint);
 		} catch (Exception exception) {
-			Log.e("Exception", (new StringBuilder()).append(
-					exception.getMessage()).toString());
+			Log.e("Exception", String.valueOf(exception.getMessage()));
 		} catch (Error error) {
-			Log.e("Error",
-					(new StringBuilder()).append(error.getMessage()).toString());
+			Log.e("Error", String.valueOf(error.getMessage()));
 		}
 	}
 
-	public final void onTouchEvent(MotionEvent motionevent) {
+	public final void onTouchEvent(MotionEvent event) {
 		// While a surprise effect plays, touches are dropped. An open popup takes every touch for
 		// itself.
 		if (surpriseBar.effect == null)
-			if (popup.updated)
-				popup.onTouch(motionevent);
+			if (popup.showing)
+				popup.onTouch(event);
 			else {
 				frameCounter = 0;
-				int i = (int) motionevent.getX();
-				int j = (int) motionevent.getY();
+				int touchX = (int) event.getX();
+				int touchY = (int) event.getY();
 				// The target is chosen only on ACTION_DOWN and kept until ACTION_UP, so moves
 				// outside its bounds still reach it. Here width and height act as the right and
 				// bottom edges.
-				if (activeArea == null && motionevent.getAction() == 0) {
-					UiElement uielement;
+				if (activeArea == null && event.getAction() == MotionEvent.ACTION_DOWN) {
+					UiElement element;
 					for (Iterator iterator = drawables.iterator(); iterator
 							.hasNext(); ) {
-						uielement = (UiElement) iterator.next();
-						if (i > uielement.x && i < uielement.width
-								&& j > uielement.y && j < uielement.height)
-							activeArea = uielement;
+						element = (UiElement) iterator.next();
+						if (touchX > element.x && touchX < element.width
+								&& touchY > element.y && touchY < element.height)
+							activeArea = element;
 					}
 
 				}
 				if (activeArea != null)
-					activeArea.onTouch(motionevent);
-				if (motionevent.getAction() == 1)
+					activeArea.onTouch(event);
+				if (event.getAction() == MotionEvent.ACTION_UP)
 					activeArea = null;
 			}
 	}
@@ -332,12 +320,12 @@ public final class GamePanel extends ScreenScale {
 		return board;
 	}
 
-	public final AnswerBoard getHud() {
-		return hud;
+	public final AnswerBoard getAnswerBoard() {
+		return answerBoard;
 	}
 
-	public final CharacterView getCardPanel() {
-		return cardPanel;
+	public final CharacterView getCharacterView() {
+		return characterView;
 	}
 
 	public final SurpriseBar getSurpriseBar() {
@@ -364,9 +352,9 @@ public final class GamePanel extends ScreenScale {
 	}
 
 	public final void shareScreenshot() {
-		String s = DisplayScale.storagePath();
+		String storageDir = DisplayScale.storagePath();
 		// If storagePath returns an empty string, only a toast is shown and nothing is written.
-		if (!s.equals("")) {
+		if (!storageDir.equals("")) {
 			Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenHeight,
 					android.graphics.Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
@@ -374,28 +362,25 @@ public final class GamePanel extends ScreenScale {
 			// named share.png, both to external storage and to the app's files dir.
 			draw(canvas);
 			try {
-				FileOutputStream fileoutputstream = new FileOutputStream(
-						(new StringBuilder(String.valueOf(s))).append(
-								File.separator).append("share.png").toString());
-				FileOutputStream fileoutputstream1 = new FileOutputStream(
-						(new StringBuilder(
-								String.valueOf(context.getFilesDir()
-										.getAbsoluteFile()))).append(
-								File.separator).append("share.png").toString());
+				FileOutputStream externalOut = new FileOutputStream(
+						storageDir + File.separator + "share.png");
+				FileOutputStream internalOut = new FileOutputStream(
+						context.getFilesDir().getAbsoluteFile() + File.separator
+								+ "share.png");
 				bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG,
-						90, fileoutputstream);
+						90, externalOut);
 				bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG,
-						90, fileoutputstream1);
-				fileoutputstream.flush();
-				fileoutputstream1.flush();
-				fileoutputstream1.close();
-				fileoutputstream.close();
-			} catch (FileNotFoundException filenotfoundexception) {
-				Log.e("Panel", "FileNotFoundException", filenotfoundexception);
-			} catch (IOException ioexception) {
-				Log.e("Panel", "IOEception", ioexception);
+						90, internalOut);
+				externalOut.flush();
+				internalOut.flush();
+				internalOut.close();
+				externalOut.close();
+			} catch (FileNotFoundException e) {
+				Log.e("Panel", "FileNotFoundException", e);
+			} catch (IOException e) {
+				Log.e("Panel", "IOException", e);
 			}
 		} else
-			Toast.makeText(context, "未发现SD卡", 0).show();
+			Toast.makeText(context, "未发现SD卡", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -95,7 +95,7 @@ public final class GameThread extends Thread {
 		running = isRunning;
 	}
 
-	public final void resumeGame() {
+	public final void saveGame() {
 		game.saveGame();
 	}
 
@@ -108,8 +108,7 @@ public final class GameThread extends Thread {
 		/*
 		 * 读取保存的数据 
 		 */
-		SaveDataThread thread = new SaveDataThread(this);
-		thread.start();
+		new SaveDataThread(this).start();
 	}
 	
 	public final boolean isRunning() {

@@ -58,7 +58,7 @@ public final class GridCell {
 	
 	private float line1Y;
 	private float line2Y;
-	private float costTextX;
+	private float twoDigitCostX;
 	
 	/**
 	 * 특수 기능
@@ -66,8 +66,8 @@ public final class GridCell {
 	public Integer surpriseId;
 	
 	private float nameY;
-	private float countY;
-	private float countX;
+	private float costY;
+	private float costX;
 	
 	private float nameX;
 	
@@ -78,17 +78,17 @@ public final class GridCell {
 	
 	final CellGridPanel panel;
 	
-	public GridCell(CellGridPanel panel, int currentX, int currentY, String title, int price, Integer surprising) {
+	public GridCell(CellGridPanel panel, int left, int top, String label, int cost, Integer surpriseId) {
 		this.panel = panel;
 		
 		pressed = false;
 		opened = false;
-		left = currentX;
-		top = currentY;		
-		label = title;
-		cost = price;
+		this.left = left;
+		this.top = top;		
+		this.label = label;
+		this.cost = cost;
 		currentBitmap = panel.closeBitmap;
-		surpriseId = surprising;
+		this.surpriseId = surpriseId;
 		
 		openedSrc = new Rect(0, 0, panel.openBitmap.getWidth(), panel.openBitmap.getHeight());
 		
@@ -159,14 +159,14 @@ public final class GridCell {
 			paint.setTextSize(textSize);
 			paint.setColor(panel.titleColor); 
 			canvas.save();
-			// Cost is drawn at alpha 80, turned 45 degrees about (countX, countY). Two-digit costs
+			// Cost is drawn at alpha 80, turned 45 degrees about (costX, costY). Two-digit costs
 			// start 7 scaled pixels further left.
-			canvas.rotate(45, countX, countY);
+			canvas.rotate(45, costX, costY);
 			paint.setAlpha(80);
 			if(cost >= 10) {
-				canvas.drawText("" + cost, costTextX, countY, paint);
+				canvas.drawText("" + cost, twoDigitCostX, costY, paint);
 			} else {
-				canvas.drawText("" + cost, countX, countY, paint);
+				canvas.drawText("" + cost, costX, costY, paint);
 			}
 			canvas.restore();
 			// restore does not reset the paint, so alpha is reset by hand.
@@ -192,13 +192,13 @@ public final class GridCell {
 					if(pressed) {
 						// Buying needs coins at least equal to cost. The cost is deducted before
 						// any effect runs.
-						if(panel.session.getCounter().yuanbaoCount >= this.cost) {
+						if(panel.gamePanel.getCounter().yuanbaoCount >= this.cost) {
 
-							panel.session.getSoundManager().playSound(
-									(String)panel.session.soundPaths.get("open"));
+							panel.gamePanel.getSoundManager().playSound(
+									(String)panel.gamePanel.soundPaths.get("open"));
 							opened = true;
 							this.currentBitmap = panel.openBitmap;
-							panel.session.getCounter().addDelta(-cost);
+							panel.gamePanel.getCounter().addDelta(-cost);
 
 							panel.floatingTexts.add(new FloatingCostText(panel, this));				
 							
@@ -221,14 +221,14 @@ public final class GridCell {
 									listener = panel.shuffleListener;
 									break;
 								}
-								panel.session.getSurpriseBar().setEffect(surpriseId.intValue(), this, listener);
+								panel.gamePanel.getSurpriseBar().setEffect(surpriseId.intValue(), this, listener);
 								
-								panel.session.getSoundManager().playSound(
-										(String)panel.session.soundPaths.get("surprise"));
+								panel.gamePanel.getSoundManager().playSound(
+										(String)panel.gamePanel.soundPaths.get("surprise"));
 							}
 						} else {
 							// Too few coins makes the character complain instead of buying.
-							panel.session.getCardPanel().showBubble(3);
+							panel.gamePanel.getCharacterView().showBubble(3);
 						}
 					}
 				}		
@@ -240,8 +240,8 @@ public final class GridCell {
 	}
 	
 	
-	public void setPressed(boolean flag) {
-		pressed = flag;
+	public void setPressed(boolean pressed) {
+		this.pressed = pressed;
 	}
 
 	public boolean isOpened() {
@@ -261,9 +261,9 @@ public final class GridCell {
 		line1Y = top + ScreenScale.scaleHeight(panel.openBitmap.getHeight() / 2 - 3);
 		line2Y = top + ScreenScale.scaleHeight(panel.openBitmap.getHeight() / 2 + 17);
 		nameY = top + ScreenScale.scaleHeight(panel.openBitmap.getHeight() / 2 + 5);
-		countX = openedBounds.right - ScreenScale.scaleWidth(15);
-		costTextX = openedBounds.right - ScreenScale.scaleWidth(22);
-		countY = openedBounds.top + ScreenScale.scaleHeight(15);		
+		costX = openedBounds.right - ScreenScale.scaleWidth(15);
+		twoDigitCostX = openedBounds.right - ScreenScale.scaleWidth(22);
+		costY = openedBounds.top + ScreenScale.scaleHeight(15);		
 		
 	}
 
@@ -271,7 +271,7 @@ public final class GridCell {
 	/**
 	 * Only sets the flag, with no charge, sound or effect.
 	 */
-	public void setOpened(boolean op) {
-		opened = op;		
+	public void setOpened(boolean opened) {
+		this.opened = opened;		
 	}	
 }

@@ -15,8 +15,8 @@ import com.lanvodex.knm.activity.MainAct;
 final class HomeButton extends UiElement {
 	final GamePanel panel;
 
-	HomeButton(GamePanel panel, int i, int j, int k, int l) {
-		super(i, j, k, l);
+	HomeButton(GamePanel panel, int left, int top, int right, int bottom) {
+		super(left, top, right, bottom);
 		this.panel = panel;
 	}
 
@@ -25,23 +25,23 @@ final class HomeButton extends UiElement {
 	}
 
 	@Override
-	public final void onTouch(MotionEvent motionevent) {
-		int i = (int) motionevent.getX();
-		int j = (int) motionevent.getY();
-		if (motionevent.getAction() == 0) {
-			if (i + j > panel.homeDstRect.left)
+	public final void onTouch(MotionEvent event) {
+		int touchX = (int) event.getX();
+		int touchY = (int) event.getY();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (touchX + touchY > panel.homeDstRect.left)
 				enabled = true;
-		} else if (motionevent.getAction() == 2) { // MotionEvent.ACTION_MOVE
-			if (i < panel.homeDstRect.left || i > panel.homeDstRect.right
-					|| j < panel.homeDstRect.top
-					|| j > panel.homeDstRect.bottom || i + j < panel.homeDstRect.left)
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			if (touchX < panel.homeDstRect.left || touchX > panel.homeDstRect.right
+					|| touchY < panel.homeDstRect.top
+					|| touchY > panel.homeDstRect.bottom || touchX + touchY < panel.homeDstRect.left)
 				enabled = false;
-		} else if (motionevent.getAction() == 1) { // MotionEvent.ACTION_UP
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Releasing while armed leaves the game. An open popup is closed and the next question
 			// is loaded first. The cast assumes the context is an Activity.
-			if (i + j > panel.homeDstRect.left && enabled) {
-				if (panel.getPopup().updated) {
-					panel.getPopup().updated = false;
+			if (touchX + touchY > panel.homeDstRect.left && enabled) {
+				if (panel.getPopup().showing) {
+					panel.getPopup().showing = false;
 					panel.nextQuestion();
 				}
 				GFAgent.onEvent(panel.context, "游戏,回家");

@@ -29,12 +29,12 @@ public final class ItemRevealAnimation {
 	final SurpriseBar owner;	
 	
 	public ItemRevealAnimation(
-			SurpriseBar sb,
+			SurpriseBar bar,
 			Bitmap revealBitmap,
 			Bitmap frame1, Bitmap frame2,
 			GridCell openCell, CellActionListener listener)
 	{
-		this.owner = sb;
+		this.owner = bar;
 		this.revealBitmap = revealBitmap;
 		this.frameOne = frame1;
 		this.frameTwo = frame2;
@@ -56,7 +56,7 @@ public final class ItemRevealAnimation {
 		// The effect fires at construction, before the bar records the item. surpriseId must be
 		// non-null.
 		listener.onCellOpened(openCell);
-		sb.addItem(openCell.surpriseId.intValue());
+		bar.addItem(openCell.surpriseId.intValue());
 	}
 	
 	/**

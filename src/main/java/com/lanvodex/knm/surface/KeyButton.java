@@ -26,23 +26,21 @@ public final class KeyButton {
 	/**
 	 * 构造函数
 	 * @param keyboard
-	 * @param centerX
-	 * @param centerY
+	 * @param left
+	 * @param top
 	 * @param label
 	 */
-	public KeyButton(final KeyboardView keyboard, int centerX, int centerY, char label){
-		// x and y are the key's top-left corner, as upDst uses them, whatever the parameter names
-		// say.
+	public KeyButton(final KeyboardView keyboard, int left, int top, char label){
 		this.keyboard = keyboard;
 		pressed = false;
-		this.x = centerX;
-		this.y = centerY;
+		this.x = left;
+		this.y = top;
 		this.label = label + "";
-		upSrc = new Rect(0, 0, keyboard.upUpBitmap.getWidth(), keyboard.upUpBitmap.getHeight());
+		upSrc = new Rect(0, 0, keyboard.keyUpBitmap.getWidth(), keyboard.keyUpBitmap.getHeight());
 		// The scaled image is enlarged by 6/5 to match the spacing in KeyboardView.
-		upDst = new Rect(this.x, this.y, this.x + ScreenScale.scaleWidth(keyboard.upUpBitmap.getWidth()) * 6 / 5, this.y + ScreenScale.scaleHeight(keyboard.upUpBitmap.getHeight()) * 6 / 5); // 决定位置 
-		downSrc = new Rect(0, 0, keyboard.downUpBitmap.getWidth(), keyboard.downUpBitmap.getHeight());
-		downDst = new Rect(this.x, this.y, this.x + ScreenScale.scaleWidth(keyboard.downUpBitmap.getWidth()) * 6 / 5, this.y + ScreenScale.scaleHeight(keyboard.downUpBitmap.getHeight()) * 6 / 5);
+		upDst = new Rect(this.x, this.y, this.x + ScreenScale.scaleWidth(keyboard.keyUpBitmap.getWidth()) * 6 / 5, this.y + ScreenScale.scaleHeight(keyboard.keyUpBitmap.getHeight()) * 6 / 5); // 决定位置 
+		downSrc = new Rect(0, 0, keyboard.keyDownBitmap.getWidth(), keyboard.keyDownBitmap.getHeight());
+		downDst = new Rect(this.x, this.y, this.x + ScreenScale.scaleWidth(keyboard.keyDownBitmap.getWidth()) * 6 / 5, this.y + ScreenScale.scaleHeight(keyboard.keyDownBitmap.getHeight()) * 6 / 5);
 		// The fixed 5 px offsets are not scaled. They roughly center one glyph at the paint's text
 		// size.
 		textX = upDst.exactCenterX() -5;
@@ -56,9 +54,9 @@ public final class KeyButton {
 	 */
 	public final void draw(Canvas canvas, Paint paint) {
 		if (!pressed){ // 没有被按下
-			canvas.drawBitmap(keyboard.upUpBitmap, upSrc, upDst, paint);
+			canvas.drawBitmap(keyboard.keyUpBitmap, upSrc, upDst, paint);
 		} else {
-			canvas.drawBitmap(keyboard.downUpBitmap, downSrc, downDst, paint);
+			canvas.drawBitmap(keyboard.keyDownBitmap, downSrc, downDst, paint);
 		}
 		canvas.drawText(label, textX, textY, keyboard.paint);
 	}
@@ -81,7 +79,7 @@ public final class KeyButton {
 			// Input is sent only when the release is inside the key and the press was not
 			// cancelled.
 			if (eventX > x && eventX < upDst.right && eventY > y && eventY < upDst.bottom && pressed){
-				keyboard.game.getHud().inputLetter(label);
+				keyboard.game.getAnswerBoard().inputLetter(label);
 				// 音效 
 				keyboard.game.getSoundManager().playSound((String) keyboard.game.soundPaths.get("key"));
 			}

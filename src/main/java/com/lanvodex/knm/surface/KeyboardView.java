@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
+import com.lanvodex.knm.R;
 import com.lanvodex.knm.util.DisplayScale;
 
 import java.io.IOException;
@@ -27,8 +28,8 @@ public final class KeyboardView extends UiElement {
 	 * 按钮列表
 	 */
 	private KeyButton[] keys; // 27 个按钮
-	Bitmap upUpBitmap; // 按钮向上的位图
-	Bitmap downUpBitmap; // 按钮向下的位图
+	Bitmap keyUpBitmap; // 按钮向上的位图
+	Bitmap keyDownBitmap; // 按钮向下的位图
 	/**
 	 * 27 characters, one per key; the last is the backspace arrow. The length must stay 27.
 	 */
@@ -57,25 +58,25 @@ public final class KeyboardView extends UiElement {
 		this.game = game;
 		this.context = context;
 		try{
-			upUpBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("img/game/button_up.png")); // 按钮向上的位图
-			downUpBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("img/game/button_down.png")); // 按钮向下位图
+			keyUpBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("img/game/button_up.png")); // 按钮向上的位图
+			keyDownBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("img/game/button_down.png")); // 按钮向下位图
 			this.bgBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("img/game/btn_bg.png"));
 		} catch (IOException e){
 			e.printStackTrace();
 		}
-		keys = new KeyButton[27];
+		keys = new KeyButton[letters.length];
 		int currentX = this.x + GamePanel.scaleWidth(22);
 		int currentY = this.y + GamePanel.scaleHeight(16);
 
 		// Three rows of nine keys. Integer math makes a 50 px scaled width step 60 px.
-		for (int i=0; i<27; i++){ // 每行9个按钮 
+		for (int i=0; i<letters.length; i++){ // 每行9个按钮 
 			keys[i] = new KeyButton(this, currentX, currentY, letters[i]);
  			// Keys advance by 6/5 of their scaled width, the same factor KeyButton uses for its
  			// size, so the keys touch without gaps.
- 			currentX = currentX + GamePanel.scaleWidth(upUpBitmap.getWidth()) * 6 / 5;
+ 			currentX = currentX + GamePanel.scaleWidth(keyUpBitmap.getWidth()) * 6 / 5;
 			if ((i+1) % 9 == 0){
 				currentX = this.x + GamePanel.scaleWidth(22);
-				currentY = currentY + GamePanel.scaleHeight(upUpBitmap.getHeight()) * 6 / 5;
+				currentY = currentY + GamePanel.scaleHeight(keyUpBitmap.getHeight()) * 6 / 5;
 			}
 		}
 
@@ -91,7 +92,7 @@ public final class KeyboardView extends UiElement {
 		paint = new Paint();
 		paint.setAntiAlias(true); // 抗锯齿
 		paint.setTextSize(DisplayScale.scale(12));
-		paint.setColor(context.getResources().getColor(2131034123)); // 按钮上的文字
+		paint.setColor(context.getResources().getColor(R.color.key_text)); // 按钮上的文字
 		paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 	}
 
@@ -113,8 +114,8 @@ public final class KeyboardView extends UiElement {
 	 */
 	@Override
 	public final void onTouch(MotionEvent event) {
-		int x = (int)event.getX(); // 选择按下按钮 
-		int y = (int)event.getY();
+		int touchX = (int)event.getX(); // 选择按下按钮 
+		int touchY = (int)event.getY();
 		
 		// A hit test runs only on ACTION_DOWN while no key is held. Edges do not count, and a
 		// later key in the array wins on overlap.
@@ -123,7 +124,7 @@ public final class KeyboardView extends UiElement {
 			 * 看按了哪个键 
 			 */
 			for (KeyButton key: keys){
-				if (x > key.x && x < key.upDst.right && y > key.y && y < key.upDst.bottom){
+				if (touchX > key.x && touchX < key.upDst.right && touchY > key.y && touchY < key.upDst.bottom){
 					selectedKey = key;
 				}
 			}

@@ -26,16 +26,16 @@ public final class MenuButton {
 	final MenuPanel owner;
 	private Typeface typeface;
 
-	public MenuButton(MenuPanel panel, int i, int j, Bitmap bitmap, Bitmap bitmap1,
-			ActionListener onclicklistener) {
+	public MenuButton(MenuPanel panel, int x, int y, Bitmap normalBitmap, Bitmap pressedBitmap,
+			ActionListener listener) {
 		super();
 		this.owner = panel;
 		this.pressed = false;
-		this.x = i;
-		this.y = j;
-		this.normalBitmap = bitmap;
-		this.pressedBitmap = bitmap1;
-		this.listener = onclicklistener;
+		this.x = x;
+		this.y = y;
+		this.normalBitmap = normalBitmap;
+		this.pressedBitmap = pressedBitmap;
+		this.listener = listener;
 		this.normalSrcRect = new Rect(0, 0, this.normalBitmap.getWidth(),
 				this.normalBitmap.getHeight());
 		this.normalDstRect = new Rect(this.x, this.y, this.x
@@ -62,24 +62,23 @@ public final class MenuButton {
 		paint.setTypeface(this.typeface);
 	}
 
-	public final void onTouchEvent(MotionEvent motionevent) {
-		int i = (int) motionevent.getX();
-		int j = (int) motionevent.getY();
-		// Action codes are MotionEvent's: 0 is down, 2 is move, 1 is up. Hit tests use only the
-		// normal image's rectangle, even while pressed.
-		if (motionevent.getAction() == 0)
+	public final void onTouchEvent(MotionEvent event) {
+		int touchX = (int) event.getX();
+		int touchY = (int) event.getY();
+		// Hit tests use only the normal image's rectangle, even while pressed.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			this.pressed = true;
-		else if (motionevent.getAction() == 2) {
+		else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Dragging outside the bounds cancels the press. Moving back inside does not restore
 			// it.
-			if (i < this.x || i > this.normalDstRect.right || j < this.y
-					|| j > this.normalDstRect.bottom)
+			if (touchX < this.x || touchX > this.normalDstRect.right || touchY < this.y
+					|| touchY > this.normalDstRect.bottom)
 				this.pressed = false;
-		} else if (motionevent.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// The comparisons are strict, so a release exactly on an edge does not fire. pressed
 			// is cleared on every up, whether or not the listener fired.
-			if (i > this.x && i < this.normalDstRect.right && j > this.y
-					&& j < this.normalDstRect.bottom && this.pressed
+			if (touchX > this.x && touchX < this.normalDstRect.right && touchY > this.y
+					&& touchY < this.normalDstRect.bottom && this.pressed
 					&& this.listener != null)
 				this.listener.onTriggered();
 			this.pressed = false;

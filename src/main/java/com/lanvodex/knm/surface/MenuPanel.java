@@ -44,8 +44,7 @@ public final class MenuPanel extends UiElement
 		// three image names.
 		ActionListener listeners[] = { new HelpAction(this), new BuyAction(this),
 				new ShopListener(this), null, null };
-		int offsetX = 0;
-		offsetX += x;
+		int offsetX = x;
 		for (int i = 0; i < buttons.length; i++)
 		{
 			buttons[i] = new MenuButton(this, offsetX, y, normalBitmaps[i],
@@ -97,17 +96,17 @@ public final class MenuPanel extends UiElement
 	@Override
 	public void onTouch(MotionEvent event)
 	{
-		int ex = (int) event.getX();
-		int ey = (int) event.getY();
+		int touchX = (int) event.getX();
+		int touchY = (int) event.getY();
 		if (activeButton == null)
 		{
 			for (MenuButton button : buttons)
 			{
 				// Capture happens only on DOWN inside strict bounds. Later events go to the
 				// captured button even outside it.
-				if (event.getAction() == MotionEvent.ACTION_DOWN && ex > button.x
-						&& ex < button.normalDstRect.right && ey > button.y
-						&& ey < button.normalDstRect.bottom)
+				if (event.getAction() == MotionEvent.ACTION_DOWN && touchX > button.x
+						&& touchX < button.normalDstRect.right && touchY > button.y
+						&& touchY < button.normalDstRect.bottom)
 				{
 					activeButton = button;
 				}

@@ -2,18 +2,18 @@ package com.lanvodex.knm.surface;
 
 final class ResumeAction implements ActionListener
 {
-	final ShareOverlay screen;
+	final ShareOverlay overlay;
 
-	ResumeAction(ShareOverlay shareOverlay)
+	ResumeAction(ShareOverlay overlay)
 	{
-		screen = shareOverlay;
+		this.overlay = overlay;
 	}
 
 	@Override
 	public void onTriggered()
 	{
-		// updated is cleared before the next question is loaded.
-		screen.updated = false;
-		screen.screen.nextQuestion();
+		// showing is cleared before the next question is loaded.
+		overlay.showing = false;
+		overlay.panel.nextQuestion();
 	}
 }

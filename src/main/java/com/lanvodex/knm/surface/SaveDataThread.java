@@ -30,9 +30,9 @@ final class SaveDataThread extends Thread{
 			FileInputStream inputStream = thread.context.openFileInput("gameData");
 			if (inputStream != null){
 				try {
-					ObjectInputStream os = new ObjectInputStream(inputStream);
-					PuzzleData savedData = (PuzzleData) os.readObject();
-					os.close();
+					ObjectInputStream in = new ObjectInputStream(inputStream);
+					PuzzleData savedData = (PuzzleData) in.readObject();
+					in.close();
 					// The save holds more than the live count when PointsAwardThread wrote an
 					// award to it while the game thread was not running; the count gains the
 					// difference. It is never lowered: save 549 with count 545 gives +4, save

@@ -1,5 +1,7 @@
 package com.lanvodex.knm.surface;
 
+import android.content.Context;
+
 import com.lanvodex.knm.data2.PuzzleData;
 
 import java.io.IOException;
@@ -27,72 +29,65 @@ final class SaveThread extends Thread {
 		panel.saveData.hints = panel.counter.yuanbaoCount;
 		// Assumes the board has at least 10 cells. For cells 0..9, cost goes to letters, the
 		// opened flag to revealed, and surpriseId (null without a surprise) to positions.
-		Integer ainteger[] = new Integer[10];
-		boolean flag = false;
-		ainteger[0] = panel.board.cells[0].cost;
-		ainteger[1] = panel.board.cells[1].cost;
-		ainteger[2] = panel.board.cells[2].cost;
-		ainteger[3] = panel.board.cells[3].cost;
-		ainteger[4] = panel.board.cells[4].cost;
-		ainteger[5] = panel.board.cells[5].cost;
-		ainteger[6] = panel.board.cells[6].cost;
-		ainteger[7] = panel.board.cells[7].cost;
-		ainteger[8] = panel.board.cells[8].cost;
-		ainteger[9] = panel.board.cells[9].cost;
-		boolean ai[] = new boolean[10];
-		ai[0] = panel.board.cells[0].isOpened();
-		ai[1] = panel.board.cells[1].isOpened();
-		ai[2] = panel.board.cells[2].isOpened();
-		ai[3] = panel.board.cells[3].isOpened();
-		ai[4] = panel.board.cells[4].isOpened();
-		ai[5] = panel.board.cells[5].isOpened();
-		ai[6] = panel.board.cells[6].isOpened();
-		ai[7] = panel.board.cells[7].isOpened();
-		ai[8] = panel.board.cells[8].isOpened();
-		if (panel.board.cells[9].isOpened())
-			flag = true;
-		ai[9] = flag;
-		Integer ainteger1[] = new Integer[10];
-		ainteger1[0] = panel.board.cells[0].surpriseId;
-		ainteger1[1] = panel.board.cells[1].surpriseId;
-		ainteger1[2] = panel.board.cells[2].surpriseId;
-		ainteger1[3] = panel.board.cells[3].surpriseId;
-		ainteger1[4] = panel.board.cells[4].surpriseId;
-		ainteger1[5] = panel.board.cells[5].surpriseId;
-		ainteger1[6] = panel.board.cells[6].surpriseId;
-		ainteger1[7] = panel.board.cells[7].surpriseId;
-		ainteger1[8] = panel.board.cells[8].surpriseId;
-		ainteger1[9] = panel.board.cells[9].surpriseId;
+		Integer cellCosts[] = new Integer[10];
+		cellCosts[0] = panel.board.cells[0].cost;
+		cellCosts[1] = panel.board.cells[1].cost;
+		cellCosts[2] = panel.board.cells[2].cost;
+		cellCosts[3] = panel.board.cells[3].cost;
+		cellCosts[4] = panel.board.cells[4].cost;
+		cellCosts[5] = panel.board.cells[5].cost;
+		cellCosts[6] = panel.board.cells[6].cost;
+		cellCosts[7] = panel.board.cells[7].cost;
+		cellCosts[8] = panel.board.cells[8].cost;
+		cellCosts[9] = panel.board.cells[9].cost;
+		boolean cellOpened[] = new boolean[10];
+		cellOpened[0] = panel.board.cells[0].isOpened();
+		cellOpened[1] = panel.board.cells[1].isOpened();
+		cellOpened[2] = panel.board.cells[2].isOpened();
+		cellOpened[3] = panel.board.cells[3].isOpened();
+		cellOpened[4] = panel.board.cells[4].isOpened();
+		cellOpened[5] = panel.board.cells[5].isOpened();
+		cellOpened[6] = panel.board.cells[6].isOpened();
+		cellOpened[7] = panel.board.cells[7].isOpened();
+		cellOpened[8] = panel.board.cells[8].isOpened();
+		cellOpened[9] = panel.board.cells[9].isOpened();
+		Integer cellSurpriseIds[] = new Integer[10];
+		cellSurpriseIds[0] = panel.board.cells[0].surpriseId;
+		cellSurpriseIds[1] = panel.board.cells[1].surpriseId;
+		cellSurpriseIds[2] = panel.board.cells[2].surpriseId;
+		cellSurpriseIds[3] = panel.board.cells[3].surpriseId;
+		cellSurpriseIds[4] = panel.board.cells[4].surpriseId;
+		cellSurpriseIds[5] = panel.board.cells[5].surpriseId;
+		cellSurpriseIds[6] = panel.board.cells[6].surpriseId;
+		cellSurpriseIds[7] = panel.board.cells[7].surpriseId;
+		cellSurpriseIds[8] = panel.board.cells[8].surpriseId;
+		cellSurpriseIds[9] = panel.board.cells[9].surpriseId;
 		// Item values are saved in display order. An empty bar saves null, which SurpriseBar's
 		// constructor reads as no items.
 		if (panel.getSurpriseBar().items.size() > 0) {
 			order = new int[panel.getSurpriseBar().items
 					.size()];
-			{
-				for (int j = 0; j < order.length; j++)
-					order[j] = ((CountSprite) panel.getSurpriseBar().items
-							.get(j)).value;
-
-			}
+			for (int j = 0; j < order.length; j++)
+				order[j] = ((CountSprite) panel.getSurpriseBar().items
+						.get(j)).value;
 		} else {
 			order = null;
 		}
 		panel.saveData.order = order;
-		panel.saveData.letters = ainteger;
-		panel.saveData.revealed = ai;
-		panel.saveData.positions = ainteger1;
+		panel.saveData.letters = cellCosts;
+		panel.saveData.revealed = cellOpened;
+		panel.saveData.positions = cellSurpriseIds;
 		panel.saveData.complete = panel.started;
 		panel.saveData.setAnswers(panel.history);
 		try {
-			// Mode 0 is MODE_PRIVATE, which replaces the existing file. IO errors are only
-			// printed.
-			ObjectOutputStream objectoutputstream = new ObjectOutputStream(
-					panel.context.openFileOutput("gameData", 0));
-			objectoutputstream.writeObject(panel.saveData);
-			objectoutputstream.flush();
-			objectoutputstream.close();
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+			// MODE_PRIVATE replaces the existing file. IO errors are only printed.
+			ObjectOutputStream out = new ObjectOutputStream(
+					panel.context.openFileOutput("gameData", Context.MODE_PRIVATE));
+			out.writeObject(panel.saveData);
+			out.flush();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

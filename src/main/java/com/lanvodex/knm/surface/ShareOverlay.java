@@ -21,9 +21,9 @@ public final class ShareOverlay extends UiElement {
 
 	private Bitmap[] shareDownBitmaps;
 	private Bitmap frameBitmap;
-	private Bitmap framePressedBitmap;
-	private Bitmap frameAltBitmap;
-	private Bitmap frameAltPressedBitmap;
+	private Bitmap frameDoubleBitmap;
+	private Bitmap overFrameBitmap;
+	private Bitmap overFrameDoubleBitmap;
 	private Bitmap nextUpBitmap;
 	private Bitmap nextDownBitmap;
 	private Bitmap overUpBitmap;
@@ -33,17 +33,17 @@ public final class ShareOverlay extends UiElement {
 	private Rect srcRect;
 	Rect destRect;
 
-	public boolean updated = false, isOver;
+	public boolean showing = false, isOver;
 
 	private boolean useAltImage = false;
 
 	private Context context;
 
-	GamePanel screen;
+	GamePanel panel;
 
-	public ShareOverlay(Context context, GamePanel screen) {
+	public ShareOverlay(Context context, GamePanel panel) {
 		this.context = context;
-		this.screen = screen;
+		this.panel = panel;
 
 		shareUpBitmaps = new Bitmap[4];
 		shareDownBitmaps = new Bitmap[4];
@@ -52,11 +52,11 @@ public final class ShareOverlay extends UiElement {
 			is = this.context.getAssets().open("img/pass/gg30.png");
 			frameBitmap = BitmapFactory.decodeStream(is);
 			is = this.context.getAssets().open("img/pass/gg60.png");
-			framePressedBitmap = BitmapFactory.decodeStream(is);
+			frameDoubleBitmap = BitmapFactory.decodeStream(is);
 			is = this.context.getAssets().open("img/pass/cg30.png");
-			frameAltBitmap = BitmapFactory.decodeStream(is);
+			overFrameBitmap = BitmapFactory.decodeStream(is);
 			is = this.context.getAssets().open("img/pass/cg60.png");
-			frameAltPressedBitmap = BitmapFactory.decodeStream(is);
+			overFrameDoubleBitmap = BitmapFactory.decodeStream(is);
 
 			is = this.context.getAssets().open("img/pass/sina_up.png");
 			shareUpBitmaps[0] = BitmapFactory.decodeStream(is);
@@ -126,7 +126,7 @@ public final class ShareOverlay extends UiElement {
 						- ScreenScale
 								.scaleHeight(shareUpBitmaps[0].getHeight() + 12);
 
-		for (int i = 0; i <= 0; i++) {
+		for (int i = 0; i < shareButtons.length; i++) {
 			shareButtons[i] = new TouchButton(this, startX, startY,
 					nextUpBitmap, nextDownBitmap, listeners[i]);
 			startX += ScreenScale.scaleWidth(shareUpBitmaps[0].getWidth() + 3);
@@ -141,10 +141,10 @@ public final class ShareOverlay extends UiElement {
 		// the second bitmap within each frame pair.
 		if (isOver) {
 			if (useAltImage)
-				canvas.drawBitmap(frameAltPressedBitmap, srcRect, destRect,
+				canvas.drawBitmap(overFrameDoubleBitmap, srcRect, destRect,
 						paint);
 			else
-				canvas.drawBitmap(frameAltBitmap, srcRect, destRect, paint);
+				canvas.drawBitmap(overFrameBitmap, srcRect, destRect, paint);
 			// Button images are reassigned on every draw, so a change of isOver shows on the next
 			// frame.
 			for (TouchButton button : shareButtons) {
@@ -153,7 +153,7 @@ public final class ShareOverlay extends UiElement {
 			}
 		} else {
 			if (useAltImage)
-				canvas.drawBitmap(framePressedBitmap, srcRect, destRect, paint);
+				canvas.drawBitmap(frameDoubleBitmap, srcRect, destRect, paint);
 			else
 				canvas.drawBitmap(frameBitmap, srcRect, destRect, paint);
 			for (TouchButton button : shareButtons) {
@@ -170,10 +170,10 @@ public final class ShareOverlay extends UiElement {
 
 	@Override
 	public final void onTouch(MotionEvent motionEvent) {
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP; a button or drag is only chosen on a down.
+		// A button or drag is only chosen on a down.
 		int touchX = (int) motionEvent.getX(), touchY = (int) motionEvent.getY();
 		// Find out which button was touched.
-		if (activeButton == null && motionEvent.getAction() == 0) {
+		if (activeButton == null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			// Slots are used without a null check here, so every slot must be filled. Bounds are
 			// strict, so edge pixels miss, and if buttons overlapped the last one would win.
 			for (TouchButton button : shareButtons) {
@@ -201,7 +201,7 @@ public final class ShareOverlay extends UiElement {
 		}
 
 		// Release the active button and drag handler after the touch event ends
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			// Clearing both on up makes the next down pick a target afresh.
 			activeButton = null;
 			dragHandler = null;
@@ -209,15 +209,15 @@ public final class ShareOverlay extends UiElement {
 	}
 
 	/**
-	 * Having asked every question also sets screen.started; updated is raised on every call.
+	 * Having asked every question also sets panel.started; showing is raised on every call.
 	 */
-	public final void updateState(boolean isOverLayout) {
-		useAltImage = isOverLayout;
-		if (screen.history.size() == screen.counter.displayedCount) {
+	public final void updateState(boolean doubleReward) {
+		useAltImage = doubleReward;
+		if (panel.history.size() == panel.counter.displayedCount) {
 			isOver = true;
-			screen.started = true;
+			panel.started = true;
 		} else
 			isOver = false;
-		updated = true;
+		showing = true;
 	}
 }

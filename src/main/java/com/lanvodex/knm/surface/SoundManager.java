@@ -2,6 +2,7 @@ package com.lanvodex.knm.surface;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -24,30 +25,30 @@ public final class SoundManager {
 	private HashMap playingStreams;
 	private HashMap loadedSounds;
 
-	public SoundManager(Context context1) {
-		context = context1;
+	public SoundManager(Context context) {
+		this.context = context;
 		playingStreams = new HashMap();
-		soundPool = new SoundPool(5, 1, 5);
+		soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 5);
 		loadedSounds = new HashMap();
 		volumeLeft = 1.0F;
 		volumeRight = 1.0F;
 	}
 
-	private void setAllPaused(boolean flag) {
+	private void setAllPaused(boolean pause) {
 		for (Iterator iterator = playingStreams.entrySet().iterator(); iterator
 				.hasNext();)
-			if (flag) {
+			if (pause) {
 				java.util.Map.Entry entry = (java.util.Map.Entry) iterator
 						.next();
-				Integer integer1 = (Integer) playingStreams.get(entry.getKey());
-				if (integer1 != null && integer1.intValue() != -1)
-					soundPool.pause(integer1.intValue());
+				Integer streamId = (Integer) entry.getValue();
+				if (streamId != null && streamId.intValue() != -1)
+					soundPool.pause(streamId.intValue());
 			} else {
-				java.util.Map.Entry entry1 = (java.util.Map.Entry) iterator
+				java.util.Map.Entry entry = (java.util.Map.Entry) iterator
 						.next();
-				Integer integer = (Integer) playingStreams.get(entry1.getKey());
-				if (integer != null && integer.intValue() != -1)
-					soundPool.resume(integer.intValue());
+				Integer streamId = (Integer) entry.getValue();
+				if (streamId != null && streamId.intValue() != -1)
+					soundPool.resume(streamId.intValue());
 			}
 
 	}
@@ -55,34 +56,32 @@ public final class SoundManager {
 	/**
 	 * Returns -1 when the asset cannot be opened or loaded. The failure is only logged.
 	 */
-	private int loadSound(String s) {
-		int i = -1;
+	private int loadSound(String path) {
+		int soundId = -1;
 		try {
-			AssetFileDescriptor assetfiledescriptor = context.getAssets()
-					.openFd(s);
-			i = soundPool.load(assetfiledescriptor, 0);
-			assetfiledescriptor.close();
+			AssetFileDescriptor fd = context.getAssets().openFd(path);
+			soundId = soundPool.load(fd, 0);
+			fd.close();
 		} catch (Exception exception) {
-			Log.e("Cocos2dxSound", (new StringBuilder("error: "))
-					.append(exception.getMessage()).toString(), exception);
+			Log.e("Cocos2dxSound", "error: " + exception.getMessage(), exception);
 		}
-		return i;
+		return soundId;
 	}
 
-	public final int getOrLoadSoundId(String s) {
-		int i = -1;
-		if (loadedSounds.get(s) != null) {
-			i = ((Integer) loadedSounds.get(s)).intValue();
+	public final int getOrLoadSoundId(String path) {
+		int soundId = -1;
+		if (loadedSounds.get(path) != null) {
+			soundId = ((Integer) loadedSounds.get(path)).intValue();
 		} else {
-			int j = loadSound(s);
+			int loadedId = loadSound(path);
 			// Failed loads are not cached, so a later call for the same path tries again.
-			if (j != -1) {
-				playingStreams.put(j, Integer.valueOf(-1));
-				loadedSounds.put(s, j);
-				i = j;
+			if (loadedId != -1) {
+				playingStreams.put(loadedId, Integer.valueOf(-1));
+				loadedSounds.put(path, loadedId);
+				soundId = loadedId;
 			}
 		}
-		return i;
+		return soundId;
 	}
 
 	public final void pauseAll() {
@@ -92,38 +91,34 @@ public final class SoundManager {
 	/**
 	 * The new volume applies to later plays and to the streams recorded so far.
 	 */
-	public final void setVolumeEnabled(boolean flag) {
-		float f;
-		if (flag)
-			f = 1.0F;
+	public final void setVolumeEnabled(boolean enabled) {
+		float volume;
+		if (enabled)
+			volume = 1.0F;
 		else
-			f = 0.0F;
-		volumeRight = f;
-		volumeLeft = f;
-		java.util.Map.Entry entry;
-		for (Iterator iterator = playingStreams.entrySet().iterator(); iterator
-				.hasNext(); soundPool.setVolume(
-				((Integer) entry.getValue()).intValue(), volumeLeft,
-				volumeRight))
-			entry = (java.util.Map.Entry) iterator.next();
-
+			volume = 0.0F;
+		volumeRight = volume;
+		volumeLeft = volume;
+		for (Object entry : playingStreams.entrySet())
+			soundPool.setVolume(((Integer) ((java.util.Map.Entry) entry).getValue()).intValue(),
+					volumeLeft, volumeRight);
 	}
 
 	public final void resumeAll() {
 		setAllPaused(false);
 	}
 
-	public final void playSound(String s) {
-		Integer integer = (Integer) loadedSounds.get(s);
-		if (integer != null) {
+	public final void playSound(String path) {
+		Integer soundId = (Integer) loadedSounds.get(path);
+		if (soundId != null) {
 			// Replaying a sound stops its previous stream first.
-			if (playingStreams.get(integer) != Integer.valueOf(-1))
-				soundPool.stop(((Integer) playingStreams.get(integer))
+			if (playingStreams.get(soundId) != Integer.valueOf(-1))
+				soundPool.stop(((Integer) playingStreams.get(soundId))
 						.intValue());
-			int i = soundPool.play(integer.intValue(), volumeLeft, volumeRight,
+			int streamId = soundPool.play(soundId.intValue(), volumeLeft, volumeRight,
 					1, 0, 1.0F);
 			// Records the new stream so that pauseAll, resumeAll and the next replay can reach it.
-			playingStreams.put(integer, Integer.valueOf(i));
+			playingStreams.put(soundId, Integer.valueOf(streamId));
 		}
 	}
 }

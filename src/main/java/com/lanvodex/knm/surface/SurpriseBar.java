@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -33,26 +32,27 @@ public final class SurpriseBar extends UiElement {
 	private Bitmap allFreeFrame0;
 	private Bitmap allFreeFrame1;
 	private Bitmap allFreeFrame2;
-	private Bitmap paiDown;
+	private Bitmap allFreeIcon;
 
 	private Bitmap openAllFrame0;
 	private Bitmap openAllFrame1;
 	private Bitmap openAllFrame2;
-	private Bitmap eyeDown;
+	private Bitmap openAllIcon;
 	private Context context;
 	public ItemRevealAnimation effect;
 
 	/**
-	 * ai holds saved item codes in display order, as written by SaveThread. null means no items.
+	 * itemCodes holds saved item codes in display order, as written by SaveThread. null means no
+	 * items.
 	 */
-	public SurpriseBar(Context context1, int i, int j, int ai[]) {
+	public SurpriseBar(Context context, int originX, int originY, int itemCodes[]) {
 		x = 0;
 		width = 0;
 		height = 0;
 		y = 0;
-		originX = i;
-		originY = j;
-		context = context1;
+		this.originX = originX;
+		this.originY = originY;
+		this.context = context;
 		items = new ArrayList();
 		// One IOException skips every load after it, so the remaining bitmaps stay null.
 		try {
@@ -70,7 +70,7 @@ public final class SurpriseBar extends UiElement {
 					.open("img/surprise/openall1.png"));
 			openAllFrame2 = BitmapFactory.decodeStream(context.getAssets()
 					.open("img/surprise/openall2.png"));
-			eyeDown = BitmapFactory.decodeStream(context.getAssets().open(
+			openAllIcon = BitmapFactory.decodeStream(context.getAssets().open(
 					"img/game/yanjing_down.png"));
 			oneFreeFrame0 = BitmapFactory.decodeStream(context.getAssets()
 					.open("img/surprise/onefree0.png"));
@@ -86,20 +86,16 @@ public final class SurpriseBar extends UiElement {
 					.open("img/surprise/allfree1.png"));
 			allFreeFrame2 = BitmapFactory.decodeStream(context.getAssets()
 					.open("img/surprise/allfree2.png"));
-			paiDown = BitmapFactory.decodeStream(context.getAssets().open(
+			allFreeIcon = BitmapFactory.decodeStream(context.getAssets().open(
 					"img/game/pai_down.png"));
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		// Items are re-added through addItem, so restored icons get the same left-to-right layout
 		// as items added during play.
-		if (ai != null) {
-			int k = ai.length;
-			for (int l = 0; l < k; l++) {
-				int i1 = ai[l];
-				addItem(i1);
-			}
-
+		if (itemCodes != null) {
+			for (int code : itemCodes)
+				addItem(code);
 		}
 	}
 
@@ -107,63 +103,63 @@ public final class SurpriseBar extends UiElement {
 	 * Items run left to right from originX with a scaled gap of 5. If the last item ends at 300
 	 * and scaleWidth(5) is 8, the next starts at 308.
 	 */
-	public final void addItem(int i) {
-		int j;
-		CountSprite countsprite;
+	public final void addItem(int code) {
+		int itemX;
+		CountSprite sprite;
 		if (items.size() == 0)
-			j = originX;
+			itemX = originX;
 		else
-			j = ((CountSprite) items.get(-1 + items.size())).dstRect.right
+			itemX = ((CountSprite) items.get(items.size() - 1)).dstRect.right
 					+ ScreenScale.scaleWidth(5);
 		// Codes 1 to 4 pick the icon. Any other code adds a null entry to items.
-		switch (i) {
+		switch (code) {
 		default:
-			countsprite = null;
+			sprite = null;
 			break;
 		case 1:
-			countsprite = new CountSprite(this, doubleIcon, j, originY, i);
+			sprite = new CountSprite(this, doubleIcon, itemX, originY, code);
 			break;
 		case 2:
-			countsprite = new CountSprite(this, oneFreeIcon, j, originY, i);
+			sprite = new CountSprite(this, oneFreeIcon, itemX, originY, code);
 			break;
 		case 3:
-			countsprite = new CountSprite(this, paiDown, j, originY, i);
+			sprite = new CountSprite(this, allFreeIcon, itemX, originY, code);
 			break;
 		case 4:
-			countsprite = new CountSprite(this, eyeDown, j, originY, i);
+			sprite = new CountSprite(this, openAllIcon, itemX, originY, code);
 			break;
 		}
-		items.add(countsprite);
+		items.add(sprite);
 	}
 
 	/**
 	 * Uses the same codes as addItem and picks the three animation frames for the code. Other
 	 * codes leave effect unchanged. GamePanel ignores touches while effect is non-null.
 	 */
-	public final void setEffect(int i, GridCell gridcell,
-			CellActionListener cellactionlistener) {
-		switch (i) {
+	public final void setEffect(int code, GridCell cell,
+			CellActionListener listener) {
+		switch (code) {
 		default:
 			break;
 
 		case 1:
 			effect = new ItemRevealAnimation(this, doubleFrame0, doubleFrame1,
-					doubleFrame2, gridcell, cellactionlistener);
+					doubleFrame2, cell, listener);
 			break;
 
 		case 2:
 			effect = new ItemRevealAnimation(this, oneFreeFrame0,
-					oneFreeFrame1, oneFreeFrame2, gridcell, cellactionlistener);
+					oneFreeFrame1, oneFreeFrame2, cell, listener);
 			break;
 
 		case 3:
 			effect = new ItemRevealAnimation(this, allFreeFrame0,
-					allFreeFrame1, allFreeFrame2, gridcell, cellactionlistener);
+					allFreeFrame1, allFreeFrame2, cell, listener);
 			break;
 
 		case 4:
 			effect = new ItemRevealAnimation(this, openAllFrame0,
-					openAllFrame1, openAllFrame2, gridcell, cellactionlistener);
+					openAllFrame1, openAllFrame2, cell, listener);
 			break;
 		}
 	}
@@ -175,13 +171,12 @@ public final class SurpriseBar extends UiElement {
 		canvas.save();
 		if (effect != null)
 			effect.draw(canvas, paint);
-		for (Iterator iterator = items.iterator(); iterator.hasNext(); ((CountSprite) iterator
-				.next()).draw(canvas, paint))
-			;
+		for (Object item : items)
+			((CountSprite) item).draw(canvas, paint);
 		canvas.restore();
 	}
 
 	@Override
-	public final void onTouch(MotionEvent motionevent) {
+	public final void onTouch(MotionEvent event) {
 	}
 }

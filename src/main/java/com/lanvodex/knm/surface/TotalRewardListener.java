@@ -18,6 +18,6 @@ final class TotalRewardListener implements CellActionListener {
 				sum += cell.cost;
 			}
 		}
-		panel.session.getCounter().addDelta(sum);
+		panel.gamePanel.getCounter().addDelta(sum);
 	}
 }

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 final class TouchButton
 {
-	final ShareOverlay	screen;
+	final ShareOverlay	overlay;
 	private Bitmap			normalBitmap;
 	private Bitmap			pressedBitmap;
 	public Rect			normalSrc;
@@ -24,10 +24,10 @@ final class TouchButton
 	private int				posX;
 	private int				posY;
 
-	public TouchButton(ShareOverlay screen, int posX, int posY, Bitmap normalBitmap, Bitmap pressedBitmap, ActionListener listener)
+	public TouchButton(ShareOverlay overlay, int posX, int posY, Bitmap normalBitmap, Bitmap pressedBitmap, ActionListener listener)
 	{
 		super();
-		this.screen = screen;
+		this.overlay = overlay;
 		pressed = false;
 		this.posX = posX;
 		this.posY = posY;

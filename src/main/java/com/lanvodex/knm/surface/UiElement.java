@@ -8,8 +8,8 @@ import android.view.MotionEvent;
  * Base for elements that draw themselves and take touch events. enabled starts false.
  */
 public abstract class UiElement {
-	public abstract void draw(Canvas c, Paint p);
-	public abstract void onTouch(MotionEvent e);
+	public abstract void draw(Canvas canvas, Paint paint);
+	public abstract void onTouch(MotionEvent event);
 	
 	public int x;
 	public int y;

@@ -28,7 +28,7 @@ public final class YuanbaoView extends UiElement {
 	private Bitmap bgBitmap; // 背景图
 	private Bitmap timeBitmap; // 用于滚动的数字图片
 	private Bitmap yuanbaoBitmap;  //元宝
-	private Bitmap crossBitmap; //斜杠
+	private Bitmap slashBitmap; //斜杠
 	private Bitmap frameBitmap; // 背景框图片
 	private Bitmap digitsBitmap; // 数字图
 	private Bitmap[] digits = new Bitmap[10]; // 数字0～9
@@ -51,11 +51,11 @@ public final class YuanbaoView extends UiElement {
 	private Rect digitSrc;
 	
 	private int[] targetDigits = new int[3]; // 目标数的各位数字
-	private int[] savedDigits = new int[3]; // 题目数的各位数字
+	private int[] questionCountDigits = new int[3]; // 题目数的各位数字
 	public int displayedCount;  //题目数量  
 
-	public YuanbaoView(int x, int y, Context context,int yuanBaoCout){
-		this.yuanbaoCount=yuanBaoCout;
+	public YuanbaoView(int x, int y, Context context,int yuanbaoCount){
+		this.yuanbaoCount=yuanbaoCount;
 		// The x and y arguments are used only for layout. The element's own position and size stay
 		// 0.
 		this.x = 0;
@@ -111,9 +111,9 @@ public final class YuanbaoView extends UiElement {
 		displayedCount = QuestionDatabase.getInstance(context).countQuestions(); // 显示数
 		// The count must be 0 to 999. At 1000 or more the hundreds value reaches 10 and indexes
 		// past digits[].
-		savedDigits[2] = displayedCount % 10;
-		savedDigits[0] = displayedCount / 100;
-		savedDigits[1] = displayedCount / 10 % 10;
+		questionCountDigits[2] = displayedCount % 10;
+		questionCountDigits[0] = displayedCount / 100;
+		questionCountDigits[1] = displayedCount / 10 % 10;
 	}
 	
 	private void loadBitmaps(){
@@ -124,7 +124,7 @@ public final class YuanbaoView extends UiElement {
 			this.yuanbaoBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/game/yuanbao.png"));
 			this.frameBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/game/kuang.png"));
 			this.digitsBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/game/shuzi.png"));
-			this.crossBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/game/xiegang.png"));
+			this.slashBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/game/xiegang.png"));
 		} catch (IOException e){
 			e.printStackTrace();
 		}
@@ -155,9 +155,9 @@ public final class YuanbaoView extends UiElement {
 		for (int i=0; i<3; i++){
 			canvas.drawBitmap(digits[targetDigits[i]], digitSrc, slotRects[i], paint); // 绘制目标数 
 		}
-		canvas.drawBitmap(crossBitmap,digitSrc,slotRects[3],paint);//画斜杠
+		canvas.drawBitmap(slashBitmap,digitSrc,slotRects[3],paint);//画斜杠
 		for (int i=4; i<7; i++){
-			canvas.drawBitmap(digits[savedDigits[i-4]], digitSrc, slotRects[i], paint); // 绘制题目数 
+			canvas.drawBitmap(digits[questionCountDigits[i-4]], digitSrc, slotRects[i], paint); // 绘制题目数 
 		}
 		canvas.restore();
 		canvas.save();

@@ -93,7 +93,7 @@ public class GameTest {
 		assertEquals(question().getTitle(), tiles());
 		tap(submit());
 		assertEquals(question().getSummary(), tiles());
-		assertTrue(game.getPopup().updated);
+		assertTrue(game.getPopup().showing);
 		assertFalse(game.getPopup().isOver);
 		assertFalse((Boolean) ReflectionHelpers.getField(game.getPopup(), "useAltImage")); // "30"
 		save("game_popup.png");
@@ -114,7 +114,7 @@ public class GameTest {
 		assertEquals(next, popup.shareButtons[0].normalRect);
 
 		tap(next);
-		assertFalse(popup.updated);
+		assertFalse(popup.showing);
 		assertEquals(2, game.history.size());
 		assertNotEquals(asked, (int) game.currentQuestion);
 		for (GridCell c : game.board.cells) assertFalse(c.isOpened());
@@ -125,7 +125,7 @@ public class GameTest {
 		solve();
 		act.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
 		assertTrue(act.isFinishing());
-		assertFalse(popup.updated);
+		assertFalse(popup.showing);
 		assertEquals(3, game.history.size());
 		assertEquals(260, settle());
 
@@ -159,7 +159,7 @@ public class GameTest {
 		await("the award reaches the live counter", () -> settle() == 207);
 
 		tap(menu(1)); // pardon
-		assertTrue(game.getPopup().updated);
+		assertTrue(game.getPopup().showing);
 		assertEquals(question().getSummary(), tiles());
 		assertEquals(107, settle());
 	}
@@ -227,9 +227,9 @@ public class GameTest {
 		assertBubble("moneyTexts");
 
 		game.counter.yuanbaoCount = 100;
-		game.getCardPanel().bubble = null;
+		game.getCharacterView().bubble = null;
 		tap(menu(1));
-		assertFalse(game.getPopup().updated);
+		assertFalse(game.getPopup().showing);
 		assertBubble("moneyTexts");
 		assertEquals(100, settle());
 	}
@@ -281,16 +281,16 @@ public class GameTest {
 		type(String.valueOf(wrong));
 		assertEquals(wrong + answer.substring(1), tiles());
 
-		AnswerBoard hud = game.getHud();
+		AnswerBoard hud = game.getAnswerBoard();
 		tap(submit());
-		assertFalse(game.getPopup().updated);
+		assertFalse(game.getPopup().showing);
 		assertBubble("thinkTexts");
-		await("the letters blink", () -> hud.textColor == hud.normalColor);
+		await("the letters blink", () -> hud.textColor == hud.blinkColor);
 
 		tap(tile(0));
 		hud.inputLetter(answer.substring(0, 1).toLowerCase());
 		tap(submit());
-		assertTrue(game.getPopup().updated);
+		assertTrue(game.getPopup().showing);
 		assertEquals(question().getSummary(), tiles());
 	}
 
@@ -399,7 +399,7 @@ public class GameTest {
 	private void solve() {
 		type(question().getTitle());
 		tap(submit());
-		assertTrue(game.getPopup().updated);
+		assertTrue(game.getPopup().showing);
 	}
 
 	private void type(String letters) {
@@ -419,13 +419,13 @@ public class GameTest {
 
 	private Rect key(String label) {
 		for (KeyButton k : (KeyButton[]) ReflectionHelpers.getField(
-				ReflectionHelpers.getField(game, "coinBar"), "keys"))
+				ReflectionHelpers.getField(game, "keyboard"), "keys"))
 			if (k.label.equals(label)) return k.upDst;
 		throw new AssertionError("no key " + label);
 	}
 
 	private AnswerTile[] tileButtons() {
-		return ReflectionHelpers.getField(game.getHud(), "tiles");
+		return ReflectionHelpers.getField(game.getAnswerBoard(), "tiles");
 	}
 
 	private Rect tile(int i) {
@@ -445,12 +445,12 @@ public class GameTest {
 	}
 
 	private Rect submit() {
-		return ReflectionHelpers.getField(game.getHud(), "submitRect");
+		return ReflectionHelpers.getField(game.getAnswerBoard(), "submitRect");
 	}
 
 	/** 0 help, 1 pardon (shujuan), 2 shop. */
 	private Rect menu(int i) {
-		MenuButton[] buttons = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "infoBar"), "buttons");
+		MenuButton[] buttons = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "menuPanel"), "buttons");
 		return buttons[i].normalDstRect;
 	}
 
@@ -470,9 +470,9 @@ public class GameTest {
 	}
 
 	private void assertBubble(String texts) {
-		Bubble bubble = game.getCardPanel().bubble;
+		Bubble bubble = game.getCharacterView().bubble;
 		assertNotNull(bubble);
-		String[] expected = ReflectionHelpers.getField(game.getCardPanel(), texts);
+		String[] expected = ReflectionHelpers.getField(game.getCharacterView(), texts);
 		assertTrue(Arrays.asList(expected).contains((String) ReflectionHelpers.getField(bubble, "text")));
 	}
 
