@@ -36,7 +36,7 @@ public class Kaonimei extends FfyActivity {
 		/* get a handle to the render thread */
 		renderThread = surfaceView.getThread();
 		/* put a reference of context to the application */
-		((AppBase)getApplication()).dataManager = this;
+		((AppBase)getApplication()).gameActivity = this;
 		/* read the sound flag; the value is not used here */
 		SharedPreferences settings = getSharedPreferences("soundFlag", 0);
 		settings.getBoolean("soundFlag", true);
@@ -54,7 +54,7 @@ public class Kaonimei extends FfyActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.v(this.getClass().getName(), "onDestroy");
-		((AppBase) this.getApplication()).dataManager = null;
+		((AppBase) this.getApplication()).gameActivity = null;
 		// 如果destory终止的是画图层
 		renderThread.setRunning(false);
 		renderThread.resumeAndStart();

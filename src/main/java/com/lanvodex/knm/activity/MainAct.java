@@ -50,7 +50,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 	public Button offersButton;
 	public Button shopButton;
 	public Button settingButton;
-	public Button helpButton;
+	public Button startButton;
 
 	@Override
 	public void onClick(View v) {
@@ -123,10 +123,8 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 		shopButton = new Button(this);
 		shopButton.setId(R.id.main_shop_button);
 
-		helpButton = new Button(this);
-		// helpButton carries the kaonimei id, so tapping it opens Kaonimei through onClick, not
-		// StartHelpAct.
-		helpButton.setId(R.id.main_kaonimei_button);
+		startButton = new Button(this);
+		startButton.setId(R.id.main_kaonimei_button);
 
 		// One try covers every asset. A missing image skips the remaining buttons and the
 		// background, but the listeners below are still attached.
@@ -143,7 +141,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 					.getResources(), (BitmapFactory.decodeStream(this.getAssets()
 					.open("img/main/setting.png")))));
 
-			helpButton.setBackgroundDrawable(new BitmapDrawable(this
+			startButton.setBackgroundDrawable(new BitmapDrawable(this
 					.getResources(), BitmapFactory.decodeStream(this.getAssets()
 					.open("img/main/start.png"))));
 
@@ -164,7 +162,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 					DisplayScale.scale(65), DisplayScale.scale(45), DisplayScale.scale(430),
 					DisplayScale.scale(240)));
 			// The large button is 180x90 at (275, 140).
-			buttonLayout.addView(helpButton, new AbsoluteLayout.LayoutParams(
+			buttonLayout.addView(startButton, new AbsoluteLayout.LayoutParams(
 					DisplayScale.scale(180), DisplayScale.scale(90), DisplayScale.scale(275),
 					DisplayScale.scale(140)));
 			
@@ -215,7 +213,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 
 		offersButton.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
-		helpButton.setOnClickListener(this);
+		startButton.setOnClickListener(this);
 		shopButton.setOnClickListener(this);
 
 		// The remote version check runs on its own thread.

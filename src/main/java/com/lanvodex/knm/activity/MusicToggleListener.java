@@ -22,7 +22,7 @@ final class MusicToggleListener implements View.OnClickListener
 		activity.isMusic = !activity.isMusic;
 		GFAgent.onEvent(activity, "\u8bbe\u7f6e,\u97f3\u4e50" + activity.isMusic);
 		activity.updateMusicIcon(activity.isMusic);
-		SharedPreferences.Editor editor = activity.p.edit();
+		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putBoolean("musicFlag", activity.isMusic);
 		editor.commit();
 	}

@@ -17,7 +17,6 @@ final class PointsUpdateListener implements UpdatePointsNotifier
 
 	@Override
 	public final void getUpdatePoints(String currencyName, int pointTotal) {
-		pointTotal += 0;
 		if (pointTotal != 0)
 		{
 			((AppBase) activity.getApplicationContext())
@@ -26,7 +25,7 @@ final class PointsUpdateListener implements UpdatePointsNotifier
 	}
 
 	@Override
-	public final void getUpdatePointsFailed(String s)
+	public final void getUpdatePointsFailed(String error)
 	{
 	}
 }

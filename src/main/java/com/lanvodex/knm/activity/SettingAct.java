@@ -19,11 +19,11 @@ import java.io.IOException;
 
 /**
  * Settings screen. The music and sound flags are kept in SharedPreferences and toggled by
- * listeners that use p, isMusic and isSound directly.
+ * listeners that use prefs, isMusic and isSound directly.
  */
 public class SettingAct extends FfyActivity {
 
-	SharedPreferences p;
+	SharedPreferences prefs;
 	boolean isMusic;
 	boolean isSound;
 
@@ -87,10 +87,10 @@ public class SettingAct extends FfyActivity {
 
 		// Preferences file "soundFlag" in mode 0. Both flags default to true when they have never
 		// been saved.
-		p = this.getSharedPreferences("soundFlag", 0);
+		prefs = this.getSharedPreferences("soundFlag", MODE_PRIVATE);
 		// These keys must match the ones the toggle listeners write.
-		isMusic = p.getBoolean("musicFlag", true);
-		isSound = p.getBoolean("soundFlag", true);
+		isMusic = prefs.getBoolean("musicFlag", true);
+		isSound = prefs.getBoolean("soundFlag", true);
 
 		ImageView titleBackground = (ImageView) this
 				.findViewById(R.id.setting_frame);

@@ -22,7 +22,7 @@ final class SoundToggleListener implements View.OnClickListener
 		activity.isSound = !activity.isSound;
 		GFAgent.onEvent(activity, "\u8bbe\u7f6e,\u97f3\u6548" + activity.isSound);
 		activity.updateSoundIcon(activity.isSound);
-		SharedPreferences.Editor editor = activity.p.edit();
+		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putBoolean("soundFlag", activity.isSound);
 		editor.commit();
 

@@ -164,9 +164,9 @@ GestureDetector.OnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// 移动超过多少像素算一个拖屏
-		final int mixMovement = 100;
+		final int minFlingDistance = 100;
 		try {
-			if (e1.getX() - e2.getX() > mixMovement) {
+			if (e1.getX() - e2.getX() > minFlingDistance) {
 				if (this.flipper.getCurrentView().equals(
 						this.flipper.getChildAt(flipper.getChildCount() - 1))) {
 					startActivity(new Intent(this, MainAct.class));
@@ -177,7 +177,7 @@ GestureDetector.OnGestureListener {
 					this.flipper.showNext();
 				}
 				return true;
-			} else if (e1.getX() - e2.getX() < -mixMovement) {
+			} else if (e1.getX() - e2.getX() < -minFlingDistance) {
 				if (!this.flipper.getCurrentView().equals(
 						this.flipper.getChildAt(0))) {
 					this.flipper.setInAnimation(this.prevInAnim);

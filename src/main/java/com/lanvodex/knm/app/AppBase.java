@@ -28,7 +28,7 @@ public class AppBase extends Application {
     public Handler handler;
     
     /** The running game activity, or null. */
-    public Kaonimei dataManager;
+    public Kaonimei gameActivity;
 
     /** Points state; reset to 0 once awarded points have been handled. */
     public int points = 0;
@@ -104,10 +104,10 @@ public class AppBase extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // dataManager is null when no game activity is set, so the game is saved only if one
+        // gameActivity is null when no game activity is set, so the game is saved only if one
         // exists.
-        if (dataManager != null) {
-            dataManager.getRenderThread().saveGame();
+        if (gameActivity != null) {
+            gameActivity.getRenderThread().saveGame();
         }
     }
 
@@ -117,8 +117,8 @@ public class AppBase extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (dataManager != null) {
-            dataManager.getRenderThread().saveGame();
+        if (gameActivity != null) {
+            gameActivity.getRenderThread().saveGame();
         }
     }
     

@@ -26,13 +26,13 @@ final class PointsAwardThread extends Thread {
     /**
      * Creates a new points award thread.
      * @param app the app the PointsAwardThread was launched with
-     * @param num the points to award
-     * @param sty whether the points are also spent through AppConnect
+     * @param points the points to award
+     * @param spendOnServer whether the points are also spent through AppConnect
      */
-    PointsAwardThread(AppBase app, int num, boolean sty) {
+    PointsAwardThread(AppBase app, int points, boolean spendOnServer) {
         this.app = app;
-        this.points = num;
-        this.spendOnServer = sty;
+        this.points = points;
+        this.spendOnServer = spendOnServer;
     }
 
     /** Runs the PointsAwardThread. */
@@ -42,9 +42,9 @@ final class PointsAwardThread extends Thread {
         synchronized (PointsAwardThread.class) {
             // While the game is running, points go straight to the live counter; otherwise the
             // saved "gameData" file is updated.
-            if (this.app.dataManager != null && this.app.dataManager.getRenderThread().isRunning()) {
+            if (this.app.gameActivity != null && this.app.gameActivity.getRenderThread().isRunning()) {
             	
-            	this.app.dataManager.getSurfaceView().engine.getCounter().addDelta(this.points);
+            	this.app.gameActivity.getSurfaceView().engine.getCounter().addDelta(this.points);
             } else {
                 /* Get data */
                 FileInputStream fis = null;

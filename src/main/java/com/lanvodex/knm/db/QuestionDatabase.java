@@ -121,13 +121,13 @@ public final class QuestionDatabase {
 	/**
 	 * Gets a question with the given questionId.
 	 * 
-	 * @param qestionId
+	 * @param questionId
 	 *            the id of the question to find.
 	 * @return an question object, or null if no such question can be found.
 	 */
-	public final ItemInfo getQuestion(int qestionId) {
+	public final ItemInfo getQuestion(int questionId) {
 
-		Cursor cursor = queryQuestion(qestionId);
+		Cursor cursor = queryQuestion(questionId);
 		ItemInfo item = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			item = new ItemInfo();
@@ -143,9 +143,9 @@ public final class QuestionDatabase {
 			// If decryption fails, the item is still returned with the stack trace printed; the
 			// failed field and any field after it stay unset.
 			try {
-				item.setSummary(RsaDecrypter.decrypt(cursor.getString(cursor
+				item.setAnswer(RsaDecrypter.decrypt(cursor.getString(cursor
 						.getColumnIndex("答案")), context));
-				item.setTitle(RsaDecrypter.decrypt(cursor.getString(cursor
+				item.setPinyin(RsaDecrypter.decrypt(cursor.getString(cursor
 						.getColumnIndex("拼音")), context));
 			} catch (Exception e) {
 

@@ -58,17 +58,17 @@ public final class RsaDecrypter {
 		cipher.init(Cipher.DECRYPT_MODE, key);
 
 
-		Decoder b64d = new Base64Decoder();
+		Decoder decoder = new Base64Decoder();
 		// This getBytes overload keeps only the low 8 bits of each char, so s must be plain ASCII
 		// Base64 text.
 		byte[] textCrypted = new byte[s.length()];
 		s.getBytes(0, s.length(), textCrypted, 0);
 				
 		ByteArrayInputStream bais = new ByteArrayInputStream(textCrypted);
-		ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
+		ByteArrayOutputStream cipherBytes = new ByteArrayOutputStream();
 		// The Base64 text is decoded to raw bytes before RSA decryption.
-		b64d.decode(bais, baos1);
-		byte[] text = cipher.doFinal(baos1.toByteArray());
+		decoder.decode(bais, cipherBytes);
+		byte[] text = cipher.doFinal(cipherBytes.toByteArray());
 		// The bytes are turned into text with the platform default charset, which is UTF-8 on
 		// Android.
 		return new String(text);

@@ -2,21 +2,21 @@ package com.lanvodex.knm.model;
 
 public final class ItemInfo {
     private String  code;
-    private String  title;
+    private String  pinyin;
     private String  label;
     private String[] tags;
-    private String  summary;
+    private String  answer;
 
-	public final String getTitle() {
-		return title;
+	public final String getPinyin() {
+		return pinyin;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
 	}
 
-	public final void setTags(String[] str) {
-		this.tags = str;
+	public final void setTags(String[] tags) {
+		this.tags = tags;
 	}
 
 	public final String getLabel() {
@@ -27,16 +27,16 @@ public final class ItemInfo {
 		this.label = label;
 	}
 
-	public final void setSummary(String str) {
-		this.summary = str;
+	public final void setAnswer(String answer) {
+		this.answer = answer;
 	}
 
 	public final String[] getTags() {
 		return tags;
 	}
 
-	public final String getSummary() {
-		return summary;
+	public final String getAnswer() {
+		return answer;
 	}
 	
 	public final void setCode(String code) {

@@ -47,7 +47,7 @@ public final class AnswerBoard extends UiElement
 	{
 		x = posX;
 		y = posY;
-		answer = question.getTitle();
+		answer = question.getPinyin();
 		this.question = question;
 		this.context = context;
 		this.engine = engine;
@@ -129,7 +129,7 @@ public final class AnswerBoard extends UiElement
 		for (int i = 0; i < answer.length(); i++)
 		{
 			// The display answer must be at least as long as the answer, or charAt throws.
-			tiles[i].label = question.getSummary().charAt(i) + "";
+			tiles[i].label = question.getAnswer().charAt(i) + "";
 		}
 		engine.getPopup().updateState(engine.getBoard().doubleRewardActive);
 		engine.getCharacterView().showBubble(1);
@@ -236,7 +236,7 @@ public final class AnswerBoard extends UiElement
 		// The cursor is reset and the tiles are rebuilt for the new length, so old labels are
 		// discarded.
 		cursor = 0;
-		answer = question.getTitle();
+		answer = question.getPinyin();
 		layoutTiles(answer.length());
 		this.question = question;
 	}

@@ -11,11 +11,11 @@ final class DownloadTask implements Runnable
 	final int height;
 	final Handler handler;
 
-	DownloadTask(ImageLoader imageLoader, String ref, Handler imageHandler)
+	DownloadTask(ImageLoader imageLoader, String url, Handler imageHandler)
 	{
 		super();
 		loader = imageLoader;
-		url = ref;
+		this.url = url;
 		// Width and height are always 0 here, so loadBitmap never resizes.
 		width = 0;
 		height = 0;

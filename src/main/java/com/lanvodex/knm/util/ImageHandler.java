@@ -15,12 +15,12 @@ final class ImageHandler extends Handler
 	final ImageView view;
 	final String url;
 
-	ImageHandler(ImageLoader imageLoader, ImageView imageView, String ref)
+	ImageHandler(ImageLoader imageLoader, ImageView imageView, String url)
 	{
 		super();
 		loader = imageLoader;
 		view = imageView;
-		url = ref;
+		this.url = url;
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class MenusTest {
 		ad.setConfig("showad", "true");
 		ad.setConfig("ver", "99");
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-		for (View b : new View[] {main.helpButton, main.shopButton, main.settingButton, main.offersButton}) {
+		for (View b : new View[] {main.startButton, main.shopButton, main.settingButton, main.offersButton}) {
 			assertOnScreen(b);
 		}
 		waitFor(() -> logged("AppConnect", "checkUpdate"));
@@ -154,7 +154,7 @@ public class MenusTest {
 		main.findViewById(R.id.main_user_button).performClick();
 		assertStarted(main, UserAct.class);
 		assertFalse(main.isFinishing());
-		main.helpButton.performClick(); // the big start button
+		main.startButton.performClick();
 		assertStarted(main, Kaonimei.class);
 		assertTrue(main.isFinishing());
 	}

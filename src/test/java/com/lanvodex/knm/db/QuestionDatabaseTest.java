@@ -35,8 +35,8 @@ public class QuestionDatabaseTest {
 			for (String tag : item.getTags()) {
 				assertFalse(tag.isEmpty());
 			}
-			String answer = item.getSummary();
-			String pinyin = item.getTitle();
+			String answer = item.getAnswer();
+			String pinyin = item.getPinyin();
 			assertTrue(pinyin, pinyin.matches("[A-Z]{1,7}"));
 			assertEquals(answer.length(), pinyin.length());
 			// Each letter is the initial of one of its character's readings.

@@ -89,10 +89,10 @@ public class GameTest {
 		assertEquals(question().getTags()[DisplayScale.defaultValues().indexOf(28)], cell.label);
 		assertEquals(200 - 28, settle());
 
-		type(question().getTitle());
-		assertEquals(question().getTitle(), tiles());
+		type(question().getPinyin());
+		assertEquals(question().getPinyin(), tiles());
 		tap(submit());
-		assertEquals(question().getSummary(), tiles());
+		assertEquals(question().getAnswer(), tiles());
 		assertTrue(game.getPopup().showing);
 		assertFalse(game.getPopup().isOver);
 		assertFalse((Boolean) ReflectionHelpers.getField(game.getPopup(), "useAltImage")); // "30"
@@ -118,7 +118,7 @@ public class GameTest {
 		assertEquals(2, game.history.size());
 		assertNotEquals(asked, (int) game.currentQuestion);
 		for (GridCell c : game.board.cells) assertFalse(c.isOpened());
-		assertEquals(question().getTitle().length(), blankTiles());
+		assertEquals(question().getPinyin().length(), blankTiles());
 		assertEquals(blankTiles(), tileButtons().length);
 		assertEquals(230, settle());
 
@@ -160,7 +160,7 @@ public class GameTest {
 
 		tap(menu(1)); // pardon
 		assertTrue(game.getPopup().showing);
-		assertEquals(question().getSummary(), tiles());
+		assertEquals(question().getAnswer(), tiles());
 		assertEquals(107, settle());
 	}
 
@@ -269,7 +269,7 @@ public class GameTest {
 	@Test
 	public void answerEntry_keysBackspaceTileWrongAndCaseInsensitiveRight() throws Exception {
 		start(false);
-		String answer = question().getTitle();
+		String answer = question().getPinyin();
 		int last = answer.length() - 1;
 		type(answer);
 		tap(key("←"));
@@ -291,7 +291,7 @@ public class GameTest {
 		hud.inputLetter(answer.substring(0, 1).toLowerCase());
 		tap(submit());
 		assertTrue(game.getPopup().showing);
-		assertEquals(question().getSummary(), tiles());
+		assertEquals(question().getAnswer(), tiles());
 	}
 
 	@Test
@@ -308,7 +308,7 @@ public class GameTest {
 		tap(game.getPopup().shareButtons[0].normalRect);
 		assertEquals(400, settle());
 		assertTrue(game.history.size() <= 1); // restarted
-		assertEquals(question().getTitle().length(), blankTiles());
+		assertEquals(question().getPinyin().length(), blankTiles());
 		solve();
 		assertFalse(game.getPopup().isOver);
 	}
@@ -397,7 +397,7 @@ public class GameTest {
 	}
 
 	private void solve() {
-		type(question().getTitle());
+		type(question().getPinyin());
 		tap(submit());
 		assertTrue(game.getPopup().showing);
 	}
