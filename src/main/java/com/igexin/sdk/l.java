@@ -78,7 +78,7 @@ class l extends Handler
                 service.a(report, "10090");
                 if (service.c(packageName))
                 {
-                  PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, launchIntent, 134217728);
+                  PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                   try
                   {
                     pendingIntent.send();
@@ -202,7 +202,7 @@ class l extends Handler
           Uri uri = Uri.parse(extras.getString("uri"));
           Intent installIntent = new Intent("android.intent.action.VIEW");
           installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-          installIntent.setFlags(268435456);
+          installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           service.startActivity(installIntent);
         }
       }
@@ -211,7 +211,8 @@ class l extends Handler
         int notifId = intent.getExtras().getInt("notifID");
         ((NotificationManager)service.getSystemService("notification")).cancel(notifId);
         Intent smsIntent = new Intent("android.intent.action.MAIN");
-        smsIntent.setFlags(872415232);
+        smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         smsIntent.setType("vnd.android-dir/mms-sms");
         service.startActivity(smsIntent);
       }

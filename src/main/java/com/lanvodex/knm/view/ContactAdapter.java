@@ -105,8 +105,8 @@ public final class ContactAdapter extends BaseAdapter implements SectionIndexer 
 		// starts a section.
 		for (Iterator<Entry<Integer, Integer>> it = sectionPositions.entrySet().iterator(); it
 				.hasNext();) {
-			Entry<Integer, Integer> s = (Entry<Integer, Integer>) it.next();
-			if (s.getValue() == position) {
+			Entry<Integer, Integer> entry = it.next();
+			if (entry.getValue() == position) {
 				holder.nameView.setVisibility(View.VISIBLE);
 				holder.nameView.setText(friend.sortLetter);
 				break;

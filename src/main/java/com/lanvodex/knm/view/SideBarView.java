@@ -73,8 +73,7 @@ public class SideBarView extends View {
 		if (listView == null || indexer == null)
 			return true;
 		super.onTouchEvent(event);
-		int i = (int) (event.getY());
-		float y = i;
+		float y = (int) event.getY();
 		// A touch at y=270 in 540px maps to row 13 ('N'). Moves past the edges are clamped to 'A'
 		// or '#'.
 		int index = (int) ((y / this.getHeight()) * LETTERS.length);

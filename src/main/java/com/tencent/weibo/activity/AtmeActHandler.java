@@ -16,8 +16,8 @@ import com.lanvodex.knm.view.SideBarView;
 final class AtmeActHandler extends Handler {
 	final AtmeAct activity;
     
-	AtmeActHandler(AtmeAct atmeact){
-		activity = atmeact;
+	AtmeActHandler(AtmeAct activity){
+		this.activity = activity;
 	}
 	
 	@Override
@@ -25,14 +25,14 @@ final class AtmeActHandler extends Handler {
 		switch(msg.what){
 		case 1:
 			 ListView contactListView = (ListView) activity.findViewById(R.id.contactList);
-	         SideBarView slideBar = (SideBarView) activity.findViewById(R.id.contact_sidebar);
-	         LayoutInflater mInflater = (LayoutInflater)activity
+	         SideBarView sideBar = (SideBarView) activity.findViewById(R.id.contact_sidebar);
+	         LayoutInflater inflater = (LayoutInflater)activity
 	                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	         // The click listener looks up positions in friendList, so the adapter must list
 	         // friends in the same order.
-	         activity.adapter = new ContactAdapter(mInflater, activity.friendList, activity);
+	         activity.adapter = new ContactAdapter(inflater, activity.friendList, activity);
 	         contactListView.setAdapter(activity.adapter);
-	         slideBar.setListView(contactListView);
+	         sideBar.setListView(contactListView);
 	         contactListView.setOnItemClickListener(new AtmeItemClickListener(this));
 	         break;
 		}

@@ -15,8 +15,8 @@ import com.weibo.sdk.android.activity.Friend;
 final class AtmeItemClickListener implements AdapterView.OnItemClickListener {
 	final AtmeActHandler handler;
 	
-	  AtmeItemClickListener(AtmeActHandler atmeacthandler){
-		handler = atmeacthandler;
+	  AtmeItemClickListener(AtmeActHandler handler){
+		this.handler = handler;
 	   }
    
       @Override

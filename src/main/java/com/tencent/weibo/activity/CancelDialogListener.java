@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 	final UpdateWb activity;
 	
-	CancelDialogListener(UpdateWb updatewb){
-		activity = updatewb;
+	CancelDialogListener(UpdateWb activity){
+		this.activity = activity;
 	}
     
 	@Override

@@ -9,8 +9,8 @@ final class ClearClickListener implements View.OnClickListener {
 	
 	final UpdateWb activity;
 
-	ClearClickListener(UpdateWb updatewb) {
-		activity = updatewb;
+	ClearClickListener(UpdateWb activity) {
+		this.activity = activity;
 	}
 	
 	@Override

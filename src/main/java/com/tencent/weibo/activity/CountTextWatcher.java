@@ -7,8 +7,8 @@ final class CountTextWatcher implements TextWatcher {
 	
 	final UpdateWb activity;
 
-	CountTextWatcher(UpdateWb updatewb) {
-		activity = updatewb;
+	CountTextWatcher(UpdateWb activity) {
+		this.activity = activity;
 	}
 	  
 	@Override

@@ -7,9 +7,9 @@ final class DeleteImageListener implements DialogInterface.OnClickListener {
 	final UpdateWb activity;
 	final ImageView imageView;
 		
-	DeleteImageListener(UpdateWb updatewb, ImageView imageView1){
-        activity = updatewb;
-        imageView = imageView1;
+	DeleteImageListener(UpdateWb activity, ImageView imageView){
+        this.activity = activity;
+        this.imageView = imageView;
 	}
 	
 	/**

@@ -9,8 +9,8 @@ final class EmptyClickListener implements View.OnClickListener {
 
 	final UpdateWb activity;
 	
-	EmptyClickListener(UpdateWb updatewb){
-	    activity = updatewb;
+	EmptyClickListener(UpdateWb activity){
+	    this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener {
 	final UpdateWb activity;
 	
-	FinishClickListener(UpdateWb updatewb){
-		activity = updatewb;
+	FinishClickListener(UpdateWb activity){
+		this.activity = activity;
 	}
     
 	@Override

@@ -12,8 +12,8 @@ final class FriendListLoader extends Thread {
 	final AtmeAct activity;
 	final String startPos;
 	
-	FriendListLoader(AtmeAct atmeact,String nextPos){
-		activity = atmeact;
+	FriendListLoader(AtmeAct activity,String nextPos){
+		this.activity = activity;
 		startPos = nextPos;
 	}
 	

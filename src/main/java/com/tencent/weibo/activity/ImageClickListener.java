@@ -6,8 +6,8 @@ import android.view.View;
 final class ImageClickListener implements View.OnClickListener {
 	final UpdateWb activity;
 
-	ImageClickListener(UpdateWb updatewb) {
-		activity = updatewb;
+	ImageClickListener(UpdateWb activity) {
+		this.activity = activity;
 	}
 
 	@Override

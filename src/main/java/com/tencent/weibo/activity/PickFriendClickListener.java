@@ -6,8 +6,8 @@ import android.view.View;
 final class PickFriendClickListener implements View.OnClickListener {
 	final UpdateWb activity;
 	
-	PickFriendClickListener(UpdateWb updatewb){
-		activity = updatewb;
+	PickFriendClickListener(UpdateWb activity){
+		this.activity = activity;
 	}
     
 	@Override

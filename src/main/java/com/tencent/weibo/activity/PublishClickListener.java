@@ -5,8 +5,8 @@ import android.view.View;
 final class PublishClickListener implements View.OnClickListener {
 	final UpdateWb activity;
 
-	PublishClickListener(UpdateWb updatewb) {
-		activity = updatewb;
+	PublishClickListener(UpdateWb activity) {
+		this.activity = activity;
 	}
 
 	@Override

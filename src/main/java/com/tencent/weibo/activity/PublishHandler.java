@@ -14,8 +14,8 @@ import com.lanvodex.knm.app.AppBase;
 final class PublishHandler extends Handler {
 	final UpdateWb activity;
 	
-	PublishHandler(UpdateWb updatewb){
-		activity = updatewb;
+	PublishHandler(UpdateWb activity){
+		this.activity = activity;
 	}
      
 	@Override

@@ -11,10 +11,10 @@ final class PublishThread extends Thread {
 	final String imagePath;
 	final String text;
 	
-	PublishThread(UpdateWb updatewb, String string1, String string2){
-		activity = updatewb;
-		imagePath = string1;
-		text = string2;
+	PublishThread(UpdateWb activity, String imagePath, String text){
+		this.activity = activity;
+		this.imagePath = imagePath;
+		this.text = text;
 	}
 	
 	@Override
