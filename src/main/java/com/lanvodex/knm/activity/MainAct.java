@@ -100,7 +100,7 @@ public class MainAct extends FfyActivity implements View.OnClickListener {
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Applied before any DisplayScale.scale call below. Each activity applies its own value on
-		// creation: 535 here, 480 in the others.
+		// creation: 535 here and in the game, 480 in the others.
 		DisplayScale.applyMetrics(535, dm);
 		
 		setContentView(R.layout.main);

@@ -15,7 +15,7 @@ final class BuyAction implements ActionListener
 	public void onTriggered()
 	{
 		GFAgent.onEvent(panel.context, "游戏,丹书铁券100元宝");
-		// The balance must be strictly more than 100. At exactly 100, card 3 is shown instead of
+		// The balance must be strictly more than 100. At exactly 100, bubble 3 is shown instead of
 		// deducting. Paying passes the question as if it were solved.
 		if (panel.engine.getCounter().yuanbaoCount > 100)
 		{

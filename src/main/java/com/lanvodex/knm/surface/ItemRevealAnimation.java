@@ -60,7 +60,7 @@ public final class ItemRevealAnimation {
 	}
 	
 	/**
-	 * 처음 33 프레임 동안 셀 위치에서 화면 중앙으로 커지며 이동하고,
+	 * 처음 32 프레임 동안 셀 위치에서 화면 중앙으로 커지며 이동하고,
 	 * 그 뒤에는 화면 중앙에서 두 이미지를 번갈아 깜빡인다.
 	 */
 	void draw(Canvas canvas, Paint paint) {

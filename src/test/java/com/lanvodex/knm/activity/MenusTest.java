@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs J1, J2, J3, J9, J10, J11 (../shared/JOBS.md): app start and the menu screens. */
+/** App start and the menu screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = MenusTest.PlayVolume.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,6 @@ public class MenusTest {
 		ad.awardPoints(-balance());
 	}
 
-	// J1
 	@Test
 	public void appStartCopiesDatabaseMakesStorageFolderAndCopiesShareImage() throws Exception {
 		assertTrue(new File(AppBase.dbPath).isFile());
@@ -102,7 +101,6 @@ public class MenusTest {
 		}
 	}
 
-	// J2
 	@Test
 	public void helpPagerFlingsBothWaysWithDotsThenOpensMainAndBackCloses() {
 		StartHelpAct help = Robolectric.buildActivity(StartHelpAct.class).setup().get();
@@ -130,7 +128,7 @@ public class MenusTest {
 		assertTrue(again.isFinishing());
 	}
 
-	// J3: buttons, with showad on
+	// Main menu buttons, with showad on
 	@Test
 	public void mainMenuButtonsOpenTheirScreens() {
 		ad.setConfig("showad", "true");
@@ -159,7 +157,7 @@ public class MenusTest {
 		assertTrue(main.isFinishing());
 	}
 
-	// J3: return home from the game, with showad on
+	// Return home from the game, with showad on
 	@Test
 	public void returnHomeShowsPopAdOnceAndAwardsOfferWallPoints() throws Exception {
 		ad.setConfig("showad", "true");
@@ -190,7 +188,7 @@ public class MenusTest {
 		assertEquals(View.INVISIBLE, settings.findViewById(R.id.setting_more_button).getVisibility());
 	}
 
-	// J3 backgrounds: saved completion in landscape, port in portrait
+	// Main menu backgrounds: saved completion in landscape, port in portrait
 	@Test
 	public void mainBackgroundFollowsSavedCompletionAndOrientation() throws Exception {
 		assertTrue(sameImage(mainBackground(), "img/main/bg1.png")); // no save
@@ -203,7 +201,6 @@ public class MenusTest {
 		assertTrue(sameImage(mainBackground(), "img/main/port.png"));
 	}
 
-	// J9
 	@Test
 	public void settingsToggleAndSaveFlagsMoreFeedbackBack() throws Exception {
 		ad.setConfig("showad", "true");
@@ -244,7 +241,6 @@ public class MenusTest {
 		assertEquals(1f, gameSoundVolume(), 0f);
 	}
 
-	// J10
 	@Test
 	public void rankingShowsSixRowsWithThreeBadgesAndBackCloses() {
 		EmperorAct ranking = Robolectric.buildActivity(EmperorAct.class).setup().get();
@@ -266,7 +262,6 @@ public class MenusTest {
 		assertTrue(ranking.isFinishing());
 	}
 
-	// J11
 	@Test
 	public void infoClosesAndItsActionOpensTheShop() {
 		UserAct info = Robolectric.buildActivity(UserAct.class).setup().get();

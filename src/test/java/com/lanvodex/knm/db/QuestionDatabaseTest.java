@@ -21,7 +21,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDatabaseTest {
 
-	/** J15: through AppBase's copy, every question has its stem, ten clues and a decrypted answer. */
+	/** Through AppBase's copy, every question has its stem, ten clues and a decrypted answer. */
 	@Test
 	public void questionsComeWithDecryptedAnswerAndPinyin() {
 		QuestionDatabase db = QuestionDatabase.getInstance(RuntimeEnvironment.getApplication());

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The game screen (jobs J4-J8) played from Kaonimei on a landscape 800x480 screen, touches sent
+ * The game screen played from Kaonimei on a landscape 800x480 screen, touches sent
  * to the Kaochang view at the widgets' places. The test stands in for the host: it calls
  * surfaceCreated where the game thread must run, and draws the frames (YuanbaoView applies a
  * pending change only while drawing, ItemRevealAnimation and Bubble count drawn frames).
@@ -73,7 +73,7 @@ public class GameTest {
 		if (controller != null) controller.pause().stop().destroy(); // joins the game thread
 	}
 
-	// ---- J4..J8, one each ----
+	// ---- the game jobs, one each ----
 
 	@Test
 	public void j4_freshGameOpensAClueAndTakesTheRightAnswer() throws Exception {
@@ -136,7 +136,7 @@ public class GameTest {
 	@Test
 	public void j6_menuPardonHelpAndShop() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(DisplayScale.storagePath()).mkdirs(); // made at app start (J1) when mounted
+		new File(DisplayScale.storagePath()).mkdirs(); // made at app start when mounted
 		start(true);
 		GameThread thread = act.getRenderThread();
 

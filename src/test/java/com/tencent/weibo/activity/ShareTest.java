@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** J12 share entry, J13 posting to Tencent Weibo, J14 the friend picker; the friend sort rules. */
+/** Share entry, posting to Tencent Weibo, the friend picker; the friend sort rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public final class Friend {
 	public String name;
 	public String profileImageUrl;
-	/** The name in uppercase pinyin, Chinese characters spelled out, other characters as they are. */
+	/** The name in uppercase pinyin, Chinese characters spelled out, other characters upper-cased. */
 	public String sortKey;
 	/** First letter of sortKey when it is A–Z, else "#". */
 	public String sortLetter;
