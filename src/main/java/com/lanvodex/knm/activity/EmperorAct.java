@@ -21,7 +21,7 @@ import java.util.List;
 
 public class EmperorAct extends FfyActivity {
 
-	private ImageView backgroundView;
+	private ImageView backButton;
 
 	private void populateItems(List<StringPair> list) {
 		AbsoluteLayout layout = (AbsoluteLayout) this
@@ -97,16 +97,16 @@ public class EmperorAct extends FfyActivity {
 		/* Retrieve our view and set it. */
 		setContentView(R.layout.emperor_layout);
 		/* Get some common views. */
-		backgroundView = (ImageView) findViewById(R.id.emperorIv_1);
+		backButton = (ImageView) findViewById(R.id.emperorIv_1);
 		/* try to load the back image and set it. */
 		try {
-			Bitmap originBitmap = BitmapFactory.decodeStream(getAssets().open(
+			Bitmap backBitmap = BitmapFactory.decodeStream(getAssets().open(
 					"img/shop/back.png"));
-			backgroundView.setImageBitmap(originBitmap);
+			backButton.setImageBitmap(backBitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		backgroundView.setOnClickListener(new EmperorBackListener(this));
+		backButton.setOnClickListener(new EmperorBackListener(this));
 		// 测试用的固定显示数据
 		List<StringPair> list = new ArrayList<StringPair>();
 		list.add(new StringPair("张三", "666666"));

@@ -79,15 +79,14 @@ public class Kaonimei extends FfyActivity {
 					"确认", new KaonimeiDialogOkListener(this)).setNegativeButton(
 					"取消", new DialogDismissListener(this));
 
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 		} else if (keyCode == KeyEvent.KEYCODE_HOME
 				&& event.getRepeatCount() == 0) {
 			if(surfaceView.engine.getPopup().showing){
 				surfaceView.engine.getPopup().showing=false;
 				surfaceView.engine.nextQuestion();
 			}
-			Kaonimei.this.finish();
+			finish();
 		}
 		return false;
 	}

@@ -75,12 +75,11 @@ public class AppBase extends Application {
      * Awards points in a background thread.
      *
      * @param points the number of points to award
-     * @param save whether the points are also spent through AppConnect
+     * @param spendOnServer whether the points are also spent through AppConnect
      */
-    public final void awardPoints(int points, boolean save) {
+    public final void awardPoints(int points, boolean spendOnServer) {
         // Each call starts its own thread, so several awards can run at the same time.
-        PointsAwardThread pat = new PointsAwardThread(this, points, save);
-        pat.start();
+        new PointsAwardThread(this, points, spendOnServer).start();
     }
 
     /** Prepares the handler, the database, the storage folder and the share image. */
