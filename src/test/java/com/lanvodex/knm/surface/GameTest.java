@@ -281,14 +281,14 @@ public class GameTest {
 		type(String.valueOf(wrong));
 		assertEquals(wrong + answer.substring(1), tiles());
 
-		AnswerBoard hud = game.getAnswerBoard();
+		AnswerBoard board = game.getAnswerBoard();
 		tap(submit());
 		assertFalse(game.getPopup().showing);
 		assertBubble("thinkTexts");
-		await("the letters blink", () -> hud.textColor == hud.blinkColor);
+		await("the letters blink", () -> board.textColor == board.blinkColor);
 
 		tap(tile(0));
-		hud.inputLetter(answer.substring(0, 1).toLowerCase());
+		board.inputLetter(answer.substring(0, 1).toLowerCase());
 		tap(submit());
 		assertTrue(game.getPopup().showing);
 		assertEquals(question().getAnswer(), tiles());
